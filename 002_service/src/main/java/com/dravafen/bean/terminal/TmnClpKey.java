@@ -1,0 +1,10 @@
+package com.dravafen.bean.terminal;
+
+/**
+ * CLP key of a terminal.
+ */
+public class TmnClpKey {
+
+	public TmnClpKey() {
+	}
+}

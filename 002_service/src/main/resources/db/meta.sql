@@ -1,0 +1,1 @@
+-- the meta database: one table for each bean that a DAO maps onto it; columns are the bean's field names
