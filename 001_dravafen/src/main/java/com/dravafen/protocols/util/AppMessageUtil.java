@@ -83,7 +83,10 @@ public abstract class AppMessageUtil {
 				}
 				pd.getWriteMethod().invoke(bean, list);
 			} else if (el.element(pd.getName()) != null) {
-				pd.getWriteMethod().invoke(bean, value(el.element(pd.getName()), type));
+				Object value = value(el.element(pd.getName()), type);
+				if (value != null || !type.isPrimitive()) {
+					pd.getWriteMethod().invoke(bean, value);
+				}
 			}
 		}
 		return bean;

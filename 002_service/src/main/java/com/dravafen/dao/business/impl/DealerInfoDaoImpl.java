@@ -14,7 +14,7 @@ public class DealerInfoDaoImpl implements IDealerInfoDao {
 
 	@Override
 	public List<DealerInfo> getAllDealerInfo(JdbcTemplate jdbcTemplate) {
-		return jdbcTemplate.query("select * from t_dealer_info order by dealer_id",
+		return jdbcTemplate.query("select dealer_id, owner_name, id_no, province_id, terminal_condition from t_dealer_info order by dealer_id",
 				new BeanPropertyRowMapper<DealerInfo>(DealerInfo.class));
 	}
 }
