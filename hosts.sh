@@ -30,7 +30,7 @@ for db in meta term gamb vani; do
 done
 
 if ! redis-cli -p "$(setting redis.port)" ping >/dev/null 2>&1; then
-	redis-server --port "$(setting redis.port)" --daemonize yes >/dev/null
+	redis-server --port "$(setting redis.port)" --dir "$ROOT" --daemonize yes >/dev/null
 fi
 
 # the FS stand-in: it uses the project's own FS codec classes
