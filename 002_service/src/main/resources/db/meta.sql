@@ -506,9 +506,7 @@ CREATE TABLE t_game_multi_open (
 	PRIMARY KEY (game_id, open_id)
 );
 
--- t_game_risk_rule: the risk rule of each play of a game: stakes allowed per stake index (risk_limit).
--- GameRiskRule holds only game_id so far; updateBatchGameRiskRule binds play_id, risk_limit, work_status
--- by bean property.
+-- t_game_risk_rule: GameRiskRule, the risk rule of each play of a game: stakes allowed per stake index (risk_limit).
 CREATE TABLE t_game_risk_rule (
 	game_id INT NOT NULL,
 	play_id INT NOT NULL,

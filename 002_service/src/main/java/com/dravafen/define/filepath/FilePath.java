@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
  *
  * <pre>
  * keys/                         key files (names in the settings key.*)
- * para/game_G.xml               game parameter file for terminals (written gzipped)
+ * para/game_G.gz                game parameter (rule) file for terminals, gzipped XML
  * drawinfo/drawinfo_G.xml       draw info file of a game
  * luckyno/G/                    lucky number files of each draw
  * bulletin/G/                   prize bulletins (XML) and keno bulletins (JSON)
