@@ -235,8 +235,8 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 			}
 			int taskID = taskInfo.getTask_id();
 			logger.info("taskID=" + taskID + "  planID=" + newPlanID + "  plan_name= " + plan_name + "  stat_date=  " + stat_date);
-			Object[] args = { taskID, newPlanID, plan_name, pareDate(firstAndLastDay[1].toString(), "yyyy-MM-dd hh:mm:ss"),
-					pareDate(firstAndLastDay[2].toString(), "yyyy-MM-dd hh:mm:ss"), pareDate(stat_date, "yyyyMMdd"), 0, 0, 0, 0 };
+			Object[] args = { taskID, newPlanID, plan_name, pareDate(firstAndLastDay[1].toString(), "yyyy-MM-dd HH:mm:ss"),
+					pareDate(firstAndLastDay[2].toString(), "yyyy-MM-dd HH:mm:ss"), pareDate(stat_date, "yyyyMMdd"), 0, 0, 0, 0 };
 
 			int successNum = taskPlanDao.insertIntoTaskPlan(metaJdbcTemplate, args);
 			// cur_plan_id advances only when the insert succeeded, but the map is filled either

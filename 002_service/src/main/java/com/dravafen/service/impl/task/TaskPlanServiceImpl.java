@@ -224,7 +224,7 @@ public class TaskPlanServiceImpl implements ITaskPlanService {
 			logger.info("taskID="+taskID+"  "+"planID="+newPlanID+"  plan_name= "+plan_name+"  stat_date=  "+stat_date);
 			// pareDate returns null when parsing fails, so an unparsable string is inserted as
 			// null.
-			Object[]args={taskID,newPlanID,plan_name,pareDate(firstAndLastDay[1].toString(),"yyyy-MM-dd hh:mm:ss"),pareDate(firstAndLastDay[2].toString(),"yyyy-MM-dd hh:mm:ss"),pareDate(stat_date,"yyyyMMdd"),0,0,0,0};
+			Object[]args={taskID,newPlanID,plan_name,pareDate(firstAndLastDay[1].toString(),"yyyy-MM-dd HH:mm:ss"),pareDate(firstAndLastDay[2].toString(),"yyyy-MM-dd HH:mm:ss"),pareDate(stat_date,"yyyyMMdd"),0,0,0,0};
 			int successNum=taskPlanDao.insertIntoTaskPlan(metaJdbcTemplate,args);
 			// cur_plan_id only advances when the insert affected rows, but the map is returned
 			// either way.
