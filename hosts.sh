@@ -9,9 +9,9 @@ setting() { grep "^$1=" 002_service/src/main/resources/dravafen.properties | cut
 ROOT=$(setting file.root)
 mkdir -p "$ROOT"
 
-if ! command -v mariadbd >/dev/null || ! command -v redis-server >/dev/null; then
+if ! command -v mariadbd >/dev/null || ! command -v redis-server >/dev/null || ! command -v zip >/dev/null; then
 	apt-get update -qq
-	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server redis-server >/dev/null
+	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server redis-server zip >/dev/null
 fi
 
 if ! mariadb-admin ping --silent 2>/dev/null; then

@@ -10,6 +10,8 @@ public class TradeTypeDefine {
 	public static final int RECHARGE = 1;
 	/** money taken out of a gambler's account by a dealer */
 	public static final int DRAW_MONEY = 2;
+	/** prize of a winning ticket put into a gambler's account by the auto cash */
+	public static final int PRIZE = 3;
 	/** fee for the upkeep of a terminal's power and network, deducted from its account */
 	public static final int ELECTRIC_MAINTAIN_FEE = 21;
 	/** fee for the depreciation of a terminal, deducted from its account */

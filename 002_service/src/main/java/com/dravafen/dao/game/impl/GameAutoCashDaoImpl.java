@@ -15,15 +15,13 @@ import org.springframework.transaction.support.TransactionTemplate;
 
 import com.dravafen.bean.game.GameAutoCash;
 import com.dravafen.dao.game.IGameAutoCashDao;
+import com.dravafen.define.Account.TradeTypeDefine;
 import com.dravafen.define.Ticket.TicketCenterCashStatus;
 
 @Repository
 public class GameAutoCashDaoImpl implements IGameAutoCashDao {
 
 	private static final Logger logger = Logger.getLogger(GameAutoCashDaoImpl.class);
-
-	/** trade type of an account detail that credits an auto-cashed prize (t_trade_type.trade_type) */
-	private static final int PRIZE_TRADE_TYPE = 3;
 
 	/** prizes above this are cashed at the center, not automatically */
 	private static final BigDecimal MAX_AUTO_PRIZE = new BigDecimal(10000);
@@ -84,8 +82,8 @@ public class GameAutoCashDaoImpl implements IGameAutoCashDao {
 					BigDecimal after = before.add(prize);
 					jdbcTemplate.update("insert into t_gambler_account_detail (dealer_id, dealer_serial, gambler_id, trade_type,"
 							+ " trade_time, pre_money, income_money, out_money, acc_balance, operator_id) values (?, ?, ?, ?, ?, ?, ?, ?, ?, 0)",
-							dealerId, "autocash@" + PRIZE_TRADE_TYPE + "@" + gameId + "-" + drawId + "-" + kenoDrawId + "@" + sequenceId,
-							gamblerId, PRIZE_TRADE_TYPE, now, before, prize, BigDecimal.ZERO, after);
+							dealerId, "autocash@" + TradeTypeDefine.PRIZE + "@" + gameId + "-" + drawId + "-" + kenoDrawId + "@" + sequenceId,
+							gamblerId, TradeTypeDefine.PRIZE, now, before, prize, BigDecimal.ZERO, after);
 					jdbcTemplate.update("update t_gambler_account set acc_balance = ? where gambler_id = ?", after, gamblerId);
 					jdbcTemplate.update("update t_dealer_account set sum_prize_money = coalesce(sum_prize_money, 0) + ?"
 							+ " where dealer_id = ? and account_type = ?", prize, dealerId, p.get("account_type_id"));
