@@ -4,6 +4,7 @@ import com.dravafen.bean.game.GameInfo;
 import com.dravafen.bean.game.GamePlayInfo;
 import com.dravafen.dao.game.IGameInfoDao;
 import com.dravafen.dao.game.IGamePlayInfoDao;
+import com.dravafen.define.fs.SocketConfig;
 import com.dravafen.game.GameFactory;
 import com.dravafen.riskcontrol.BaseRiskControl;
 import com.dravafen.socketpool.SockIOPool;
@@ -28,7 +29,7 @@ import org.springframework.stereotype.Service;
 public class RiskCtrlSockPool {
 	private static final Logger logger = Logger.getLogger(RiskCtrlSockPool.class) ;
 	/**
-	 * Not assigned in this class. dostoryPool only shuts it down when it is set.
+	 * Set by initRiskMap at startup to the risk control server of the settings; dostoryPool shuts it down.
 	 */
 	public static SockIOPool sockPool;
 	//存放 gameid,<gameplayid,gameplayinfo>
@@ -46,6 +47,7 @@ public class RiskCtrlSockPool {
 	public void initRiskMap() {
 		try {
 			logger.warn("=======================init risk control start===================");
+			sockPool = new SockIOPool(SocketConfig.RISKCTRL_HOST, SocketConfig.RISKCTRL_PORT);
 			List<GameInfo> giList = gameInfoDao.selectGameInfo(metaJdbcTemplate);
 			if(giList ==null || giList.isEmpty()){
 				logger.error("init risk no data fail,there is no game info in meta DB.");
