@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Installs (when absent) and starts on this machine what the program and its tests need:
 # MariaDB with the databases meta, term, gamb and vani and their schemas, Redis, and the FS stand-in
-# of stubs/ (the FS servers command other machines and are not rebuilt).
+# of stubs/ (the FS servers command other machines and are not rebuilt), and nginx in front of Jetty.
 # Safe to run twice: what runs is left running; a database is loaded anew only when its schema file changed.
 set -e
 cd "$(dirname "$0")"
@@ -42,3 +42,25 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/"$(setting fs.manager.port)") 2>/dev/null; then
 		until (exec 3<>/dev/tcp/127.0.0.1/"$port") 2>/dev/null; do sleep 0.5; done
 	done
 fi
+
+# nginx in front of Jetty: /app goes to Jetty's port (the pom's jetty.port); the files that a download
+# (238) names in its X-Accel-Redirect header are served from the gambler folders of FilePath
+if ! command -v nginx >/dev/null; then
+	apt-get update -qq
+	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq nginx >/dev/null
+fi
+mkdir -p "$ROOT/nginx"
+cat > "$ROOT/nginx/nginx.conf" <<CONF
+pid $ROOT/nginx/nginx.pid;
+error_log $ROOT/nginx/error.log;
+events {}
+http {
+	access_log off;
+	server {
+		listen $(setting nginx.port);
+		location /app { proxy_pass http://127.0.0.1:$(sed -n 's:.*<jetty.port>\(.*\)</jetty.port>.*:\1:p' 001_dravafen/pom.xml); }
+		location /files/gambler/ { internal; alias $ROOT/gambler/; }
+	}
+}
+CONF
+nginx -c "$ROOT/nginx/nginx.conf" -s reload 2>/dev/null || nginx -c "$ROOT/nginx/nginx.conf"

@@ -377,6 +377,7 @@ CREATE TABLE t_game_play_info_gamb (
 	bet_min_no INT NOT NULL DEFAULT 0,
 	bet_max_no INT NOT NULL DEFAULT 0,
 	bet_no_num INT NOT NULL DEFAULT 0,
+	blue_no_num INT NOT NULL DEFAULT 0,
 	blue_min_no INT NOT NULL DEFAULT 0,
 	blue_max_no INT NOT NULL DEFAULT 0,
 	no_order INT NOT NULL DEFAULT 0,

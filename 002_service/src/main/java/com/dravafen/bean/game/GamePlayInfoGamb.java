@@ -15,6 +15,7 @@ public class GamePlayInfoGamb {
 	private int bet_min_no;
 	private int bet_max_no;
 	private int bet_no_num;
+	private int blue_no_num;
 	private int blue_min_no;
 	private int blue_max_no;
 	private int no_order;
@@ -81,6 +82,14 @@ public class GamePlayInfoGamb {
 
 	public void setBet_no_num(int bet_no_num) {
 		this.bet_no_num = bet_no_num;
+	}
+
+	public int getBlue_no_num() {
+		return blue_no_num;
+	}
+
+	public void setBlue_no_num(int blue_no_num) {
+		this.blue_no_num = blue_no_num;
 	}
 
 	public int getBlue_min_no() {

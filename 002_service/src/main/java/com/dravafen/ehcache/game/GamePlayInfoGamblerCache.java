@@ -44,7 +44,7 @@ public class GamePlayInfoGamblerCache {
 		try {
 			List<GamePlayInfoGamb> list = gamblerTemplate.query(
 					"select play_id, play_name, stakes_price, max_multiple, bet_min_no, bet_max_no, bet_no_num, "
-							+ "blue_min_no, blue_max_no, no_order, sign_num, prize_proportion, work_status "
+							+ "blue_no_num, blue_min_no, blue_max_no, no_order, sign_num, prize_proportion, work_status "
 							+ "from t_game_play_info_gamb where game_id = ? order by play_id",
 					new BeanPropertyRowMapper<GamePlayInfoGamb>(GamePlayInfoGamb.class), game_id);
 			if (!list.isEmpty()) {

@@ -1,5 +1,9 @@
 package com.dravafen.protocols.server.bet;
 
+import org.dom4j.Element;
+
+import com.dravafen.protocols.bet.FileDownReq;
+import com.dravafen.protocols.message.AppContent;
 import com.dravafen.protocols.util.AppMessageUtil;
 
 /**
@@ -7,4 +11,8 @@ import com.dravafen.protocols.util.AppMessageUtil;
  */
 public class PFileDownloadServer extends AppMessageUtil {
 
+	@Override
+	protected AppContent readContent(Element pkgC) throws Exception {
+		return read(pkgC, new FileDownReq());
+	}
 }

@@ -461,7 +461,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 				play.addContent(new Element("prizeProportion").setText(gamePlayInfo.getPrize_proportion()+""));
 
 				if(gameInfo.getGame_id()==5){
-					play.addContent(new Element("blueNoNum").setText(gamePlayInfo.getBet_no_num()+""));
+					play.addContent(new Element("blueNoNum").setText(gamePlayInfo.getBlue_no_num()+""));
 					play.addContent(new Element("blueMinNo").setText(gamePlayInfo.getBlue_min_no()+""));
 					play.addContent(new Element("blueMaxNo").setText(gamePlayInfo.getBlue_max_no()+""));
 				}
