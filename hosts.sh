@@ -9,10 +9,13 @@ setting() { grep "^$1=" 002_service/src/main/resources/dravafen.properties | cut
 ROOT=$(setting file.root)
 mkdir -p "$ROOT"
 
-if ! command -v mariadbd >/dev/null || ! command -v redis-server >/dev/null || ! command -v zip >/dev/null; then
-	apt-get update -qq
-	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server redis-server zip >/dev/null
-fi
+for cmd in mariadbd redis-server zip nginx; do
+	if ! command -v $cmd >/dev/null; then
+		apt-get update -qq
+		DEBIAN_FRONTEND=noninteractive apt-get install -y -qq mariadb-server redis-server zip nginx >/dev/null
+		break
+	fi
+done
 
 if ! mariadb-admin ping --silent 2>/dev/null; then
 	service mariadb start >/dev/null
@@ -45,10 +48,6 @@ fi
 
 # nginx in front of Jetty: /app goes to Jetty's port (the pom's jetty.port); the files that a download
 # (238) names in its X-Accel-Redirect header are served from the gambler folders of FilePath
-if ! command -v nginx >/dev/null; then
-	apt-get update -qq
-	DEBIAN_FRONTEND=noninteractive apt-get install -y -qq nginx >/dev/null
-fi
 mkdir -p "$ROOT/nginx"
 cat > "$ROOT/nginx/nginx.conf" <<CONF
 pid $ROOT/nginx/nginx.pid;

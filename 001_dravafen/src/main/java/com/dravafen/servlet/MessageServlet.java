@@ -91,7 +91,9 @@ public class MessageServlet extends HttpServlet {
 			result.setResultDes(GameblerResultCode.GameblerResultCode_action.msg);
 			reply = factory.generateXML(header, result);
 		}
-		response.setContentType("text/xml;charset=UTF-8");
+		if (response.getContentType() == null) {
+			response.setContentType("text/xml;charset=UTF-8");
+		}
 		response.getWriter().write(reply);
 	}
 
