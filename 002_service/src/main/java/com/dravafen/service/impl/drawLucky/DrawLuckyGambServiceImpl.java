@@ -1039,7 +1039,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 				statPrizeAnn.setOpen_id(Integer.parseInt(arr[0]));
 				statPrizeAnn.setClass_id(Integer.parseInt(arr[1]));
 				statPrizeAnn.setTotal_num(Integer.parseInt(arr[2]));
-				statPrizeAnn.setStake_prize(new BigDecimal(Double.parseDouble(arr[3])));
+				statPrizeAnn.setStake_prize(new BigDecimal(arr[3]));
 				prizeAnnList.add(statPrizeAnn);
 			}
 			//step1：设置奖池主键信息
