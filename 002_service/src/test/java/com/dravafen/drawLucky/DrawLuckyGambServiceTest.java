@@ -178,6 +178,10 @@ public class DrawLuckyGambServiceTest extends ServiceTestBase {
 				"select process_status from t_game_draw_info where game_id = ? and draw_id = 2", Integer.class, G));
 		assertTrue(new String(java.nio.file.Files.readAllBytes(new File(FilePath.getDrawInfoFilePath(G)).toPath()), "UTF-8")
 				.contains("2030006"));
+		// the new draw's ETL runs (3801 START) until its own startLucky: its data can not be checked yet
+		assertEquals(-1L, (long) drawLucky.dataCheck(G, 2, 2, 10).get("error"));
+		assertEquals(30, (int) metaJdbcTemplate.queryForObject(
+				"select process_status from t_game_draw_info where game_id = ? and draw_id = 2", Integer.class, G));
 
 		Map<String, Long> check = drawLucky.dataCheck(G, 1, 3, 100);
 		assertEquals(0L, (long) check.get("error"));
