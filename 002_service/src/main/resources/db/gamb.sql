@@ -64,7 +64,7 @@ CREATE TABLE t_tmn_privilege (
 	presell_permit INT NOT NULL DEFAULT 0,
 	game_stop INT NOT NULL DEFAULT 0,
 	agent_fee_rate DECIMAL(16,2),
-	cash_fee_rate DECIMAL(16,2),
+	cash_fee_rate DECIMAL(16,4),
 	min_bet_money DECIMAL(16,2),
 	max_bet_money DECIMAL(16,2),
 	max_sales_money DECIMAL(16,2),

@@ -370,6 +370,8 @@ CREATE TABLE t_agent_rate_rank (
 	work_status INT NOT NULL DEFAULT 0,
 	PRIMARY KEY (station_rank)
 );
+-- the rate of a station with no rank yet (StationRank.noRank), which a new terminal gets (ITmnInfoSer.addTmn)
+INSERT INTO t_agent_rate_rank (station_rank, agent_fee_rate, work_status) VALUES (0, 0.00, 1);
 
 -- games and their draws (game DAOs). t_game_info: GameInfo; also in gamb, where the cashing of gambler
 -- tickets reads it. t_game_draw_info: GameDrawInfo without its kdrawList; kept in meta, copied to term and

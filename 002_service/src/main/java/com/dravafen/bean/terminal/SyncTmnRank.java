@@ -1,5 +1,7 @@
 package com.dravafen.bean.terminal;
 
+import java.util.Date;
+
 /**
  * Station rank of a terminal to synchronise.
  */
@@ -8,6 +10,7 @@ public class SyncTmnRank {
 	private int terminal_id;
 	private int station_rank;
 	private int execute_status;
+	private Date rank_date;
 
 	public SyncTmnRank() {
 	}
@@ -34,5 +37,13 @@ public class SyncTmnRank {
 
 	public void setExecute_status(int execute_status) {
 		this.execute_status = execute_status;
+	}
+
+	public Date getRank_date() {
+		return rank_date;
+	}
+
+	public void setRank_date(Date rank_date) {
+		this.rank_date = rank_date;
 	}
 }

@@ -19,7 +19,7 @@ public interface ITmnStatusDao {
 	/** ranks dated in [beginTime, endTime] with execute_status other than executeStatus */
 	public List<SyncTmnRank> getCurDaySyncTmnRanks(JdbcTemplate jdbcTemplate, String beginTime, String endTime, int executeStatus);
 
-	/** sets execute_status of every rank row of each terminal; rows updated, -1 on error */
+	/** sets execute_status of each rank row (terminal_id, rank_date); rows updated, -1 on error */
 	public int batchUpdateTmnExecuteStatus(JdbcTemplate jdbcTemplate, List<SyncTmnRank> list);
 
 	/** terminals changed in [beginTime, endTime) */

@@ -18,7 +18,7 @@ public class TmnStatusDaoImpl implements ITmnStatusDao {
 
 	private final Logger logger = Logger.getLogger(TmnStatusDaoImpl.class);
 
-	private static final String SELECT_RANK = "select terminal_id, station_rank, execute_status from t_sync_tmn_rank";
+	private static final String SELECT_RANK = "select terminal_id, station_rank, execute_status, rank_date from t_sync_tmn_rank";
 
 	private static final String SELECT_TMN = "select * from t_tmn_info";
 
@@ -55,9 +55,9 @@ public class TmnStatusDaoImpl implements ITmnStatusDao {
 	public int batchUpdateTmnExecuteStatus(JdbcTemplate jdbcTemplate, List<SyncTmnRank> list) {
 		List<Object[]> args = new ArrayList<Object[]>();
 		for (SyncTmnRank r : list) {
-			args.add(new Object[] { r.getExecute_status(), r.getTerminal_id() });
+			args.add(new Object[] { r.getExecute_status(), r.getTerminal_id(), r.getRank_date() });
 		}
-		return batch(jdbcTemplate, "update t_sync_tmn_rank set execute_status = ? where terminal_id = ?", args);
+		return batch(jdbcTemplate, "update t_sync_tmn_rank set execute_status = ? where terminal_id = ? and rank_date = ?", args);
 	}
 
 	@Override

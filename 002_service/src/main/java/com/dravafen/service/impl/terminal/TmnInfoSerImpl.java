@@ -432,7 +432,7 @@ public class TmnInfoSerImpl implements ITmnInfoSer{
 		List<TradeType> ttList = tradeTypeDao.selectTradeTypeListByBatchItem(metaJdbcTemplate, CodeCommon.yes);
 		
 		// Only trade types marked as batch items get a row. Those rows are created in work status.
-		if(ttList==null||ttList.isEmpty()){
+		if(ttList==null){
 			logger.error("select trade type list from DB error where batch_item = "+CodeCommon.yes);
 			return -1;
 		}
@@ -574,7 +574,7 @@ public class TmnInfoSerImpl implements ITmnInfoSer{
 		List<GameInfo> giList = gameInfoDao.selectGameInfo(metaJdbcTemplate);
 		for (GameInfo gameInfo : giList) {
 			int gameId = gameInfo.getGame_id();
-			List<GameFundsProportion> gfpList = gameFundsProportionDao.selectFundsByGameid(termJdbcTemplate, gameId);
+			List<GameFundsProportion> gfpList = gameFundsProportionDao.selectFundsByGameid(metaJdbcTemplate, gameId);
 			if(gfpList==null||gfpList.isEmpty()){
 				logger.error("there is no game funds proportion data in DB where gameId = "+gameId);
 				gameInfo.setCash_fee_rate(BigDecimal.ZERO);

@@ -56,6 +56,7 @@ public class TmnStopAndStartServiceImpl implements ITmnStopAndStartService {
 		tsl.setStop_reason(stop_reason);
 		tsl.setReason_type(reason_type);
 		tsl.setAuto_continue(AutoContinue.noauto);
+		tsl.setStop_status(TmnStopStatus.stopTmn);
 		tsl.setUser_id(user_id);
 	
 		int re = terminalStopLogDao.addTerminalStopLog(termJdbcTemplate, tsl);
