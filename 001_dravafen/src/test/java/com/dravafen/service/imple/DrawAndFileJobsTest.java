@@ -15,21 +15,20 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import com.dravafen.bean.game.GameKDrawInfo;
-import com.dravafen.bean.game.OpenprizeInfo;
 import com.dravafen.bean.stat.LuckyNo;
 import com.dravafen.dao.game.IGameDrawInfoDao;
 import com.dravafen.dao.game.IGameInfoDao;
 import com.dravafen.dao.game.IGameKDrawInfoDao;
 import com.dravafen.define.filepath.FilePath;
 import com.dravafen.define.returncode.GameblerResultCode;
+import com.dravafen.redis.dao.IRedisDao;
 import com.dravafen.redis.gamedraw.GameDrawInfoCache;
 import com.dravafen.redis.gamedraw.GameInfoRedis;
 import com.dravafen.redis.gamedraw.GameKDrawInfoRedis;
 import com.dravafen.redis.stat.LuckyNoRedis;
-import com.dravafen.redis.stat.OpenPrizeRedis;
+import com.dravafen.service.drawLucky.IDrawLuckyGambService;
 import com.dravafen.service.gambler.IFileMakeService;
 import com.dravafen.servlet.MessageTestBase;
-import com.dravafen.util.ZipStrUtils;
 
 /**
  * Rules, draws, open prizes and gambler files: 234 rule files, 235 draws, 236 open prize, 237 file names,
@@ -57,7 +56,9 @@ public class DrawAndFileJobsTest extends MessageTestBase {
 	@Resource
 	private GameKDrawInfoRedis gameKDrawInfoRedis;
 	@Resource
-	private OpenPrizeRedis openPrizeRedis;
+	private IDrawLuckyGambService drawLucky;
+	@Resource
+	private IRedisDao redisDao;
 	@Resource
 	private LuckyNoRedis luckyNoRedis;
 	@Resource
@@ -65,7 +66,7 @@ public class DrawAndFileJobsTest extends MessageTestBase {
 
 	@Before
 	public void seed() {
-		for (String t : new String[] { "t_game_info", "t_game_draw_info", "t_game_k_draw_info" }) {
+		for (String t : new String[] { "t_game_info", "t_game_draw_info", "t_game_k_draw_info", "t_lucky_no", "t_stat_prize_ann" }) {
 			metaJdbcTemplate.update("delete from " + t + " where game_id in (?, ?)", G, K);
 		}
 		for (String t : new String[] { "t_game_play_info_gamb", "t_play_bet_mode_gamb", "t_bet_scheme", "t_ticket_bet" }) {
@@ -94,12 +95,7 @@ public class DrawAndFileJobsTest extends MessageTestBase {
 		for (GameKDrawInfo kdraw : gameKDrawInfoDao.getKDrawList(metaJdbcTemplate, K, 7)) {
 			gameKDrawInfoRedis.addGameKdrawIntoCache(kdraw);
 		}
-		// the open prize of draw 1 (draw 2 has none), and the lucky numbers of keno draw 1 (keno draw 2 has none)
-		OpenprizeInfo prize = new OpenprizeInfo();
-		prize.setGame_id(G);
-		prize.setDraw_id(1);
-		prize.setOpenprize_info(ZipStrUtils.comPressStr("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<openprize><openId id=\"1\"><baseNo>01 02 03</baseNo></openId></openprize>"));
-		openPrizeRedis.addOpenPrizeByKey(prize);
+		// the lucky numbers of keno draw 1 (keno draw 2 has none)
 		LuckyNo lucky = new LuckyNo();
 		lucky.setGame_id(K);
 		lucky.setDraw_id(7);
@@ -135,11 +131,22 @@ public class DrawAndFileJobsTest extends MessageTestBase {
 
 	@Test
 	public void openPrizeCarriesTheDrawAndItsBulletin() throws Exception {
+		// the draw steps' last step (400, on to the 500 draw 1 has) writes the bulletin of draw 1; draw 2 has none
+		metaJdbcTemplate.update("update t_game_info set game_name = 'test', open_configure_id = game_id where game_id = ?", G);
+		metaJdbcTemplate.update("delete from t_open_configure_step where open_configure_id = ?", G);
+		metaJdbcTemplate.update("insert into t_open_configure_step values (?, 400, 500)", G);
+		metaJdbcTemplate.update("insert into t_lucky_no (game_id, draw_id, open_id, prize_no, special_no) values (?, 1, 1, '01 02 03', '')", G);
+		metaJdbcTemplate.update("insert into t_stat_prize_ann (game_id, draw_id, open_id, class_id, class_name, total_num, prize_num, stake_prize)"
+				+ " values (?, 1, 1, 1, 'first', 2, 2, 500)", G);
+		redisDao.redisDel("openprize:" + G + ":1:0");
+		assertEquals(0, drawLucky.luckyData(G, 1, 0, 1));
 		Element reply = post(236, DEALER, "<gameId>" + G + "</gameId><drawId>1</drawId><kenoDrawId>0</kenoDrawId>");
 		assertEquals(GameblerResultCode.success.code, resultCode(reply));
 		Element open = DocumentHelper.parseText(reply.elementText("openPrzieXml")).getRootElement();
 		assertEquals("2026001", open.element("gameDrawInfo").elementText("draw_name"));
-		assertEquals("01 02 03", open.element("openprize").element("openId").elementText("baseNo"));
+		Element openId = open.element("openprize").element("openId");
+		assertEquals("01 02 03", openId.elementText("baseNo"));
+		assertEquals("500.00", openId.element("luckyList").element("lucky").attributeValue("stakePrize"));
 		assertEquals(GameblerResultCode.DownloadNotice_draw_idkdraw_id.code, resultCode(post(236, DEALER, "<gameId>" + G + "</gameId><drawId>2</drawId>")));
 		assertEquals(GameblerResultCode.DownloadNotice_game.code, resultCode(post(236, DEALER, "<gameId>1108</gameId><drawId>1</drawId>")));
 	}
