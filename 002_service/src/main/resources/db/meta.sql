@@ -477,7 +477,7 @@ CREATE TABLE t_game_class_info (
 	PRIMARY KEY (game_id, play_id, class_id)
 );
 
--- t_game_funds_proportion: GameFundsProportion, one row per game (also in term)
+-- t_game_funds_proportion: GameFundsProportion, one row per game
 CREATE TABLE t_game_funds_proportion (
 	game_id INT NOT NULL PRIMARY KEY,
 	issue_proportion DECIMAL(16,4),

@@ -253,18 +253,3 @@ CREATE TABLE t_game_draw_info (
 	KEY (game_id, draw_name),
 	KEY (process_status)
 );
-
--- t_game_funds_proportion: GameFundsProportion, one row per game (as in meta); the terminals' cash fee rate
--- is read from here
-CREATE TABLE t_game_funds_proportion (
-	game_id INT NOT NULL PRIMARY KEY,
-	issue_proportion DECIMAL(16,4),
-	issue_proportion_clp DECIMAL(16,4),
-	issue_proportion_city DECIMAL(16,4),
-	return_proportion DECIMAL(16,4),
-	reserve_proportion DECIMAL(16,4),
-	welfare_proportion_clp DECIMAL(16,4),
-	welfare_proportion_province DECIMAL(16,4),
-	welfare_proportion_city DECIMAL(16,4),
-	cash_fee_rate DECIMAL(16,4)
-);

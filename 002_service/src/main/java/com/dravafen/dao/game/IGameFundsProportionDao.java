@@ -8,7 +8,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.dravafen.bean.game.GameFundsProportion;
 
 /**
- * 资金分配比例 of each game (t_game_funds_proportion; meta, and term for the terminals' cash fee)
+ * 资金分配比例 of each game (t_game_funds_proportion, meta)
  */
 public interface IGameFundsProportionDao {
 

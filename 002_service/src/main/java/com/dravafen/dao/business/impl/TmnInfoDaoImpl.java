@@ -104,42 +104,10 @@ public class TmnInfoDaoImpl implements ITmnInfoDao {
 
 	@Override
 	public Pagination<TmnInfo> getTmnInfoPageList(JdbcTemplate jdbcTemplate, Map<String, Object> params) {
-		int pageNo = intParam(params, "pageNo", 1);
-		int pageSize = intParam(params, "pageSize", 20);
-		if (pageNo < 1) {
-			pageNo = 1;
-		}
-		if (pageSize < 1) {
-			pageSize = 20;
-		}
-		StringBuilder where = new StringBuilder(" where 1 = 1");
-		List<Object> args = new ArrayList<Object>();
-		for (String key : new String[] { "city_id", "terminal_id", "dealer_id" }) {
-			Object v = params == null ? null : params.get(key);
-			if (v != null && !"".equals(v.toString().trim())) {
-				where.append(" and ").append(key).append(" = ?");
-				args.add(v.toString().trim());
-			}
-		}
-		Integer total = jdbcTemplate.queryForObject("select count(*) from t_tmn_info" + where, Integer.class, args.toArray());
-		List<Object> pageArgs = new ArrayList<Object>(args);
-		pageArgs.add(pageSize);
-		pageArgs.add((pageNo - 1) * pageSize);
-		Pagination<TmnInfo> page = new Pagination<TmnInfo>();
-		page.setPageNo(pageNo);
-		page.setPageSize(pageSize);
-		page.setTotalCount(total == null ? 0 : total);
-		page.setList(jdbcTemplate.query(SELECT + where + " order by terminal_id limit ? offset ?", mapper, pageArgs.toArray()));
-		return page;
+		return Pagination.query(jdbcTemplate, "t_tmn_info", new String[] { "city_id", "terminal_id", "dealer_id" },
+				"terminal_id", params, mapper);
 	}
 
-	private static int intParam(Map<String, Object> params, String key, int def) {
-		Object v = params == null ? null : params.get(key);
-		if (v == null || "".equals(v.toString().trim())) {
-			return def;
-		}
-		return Integer.parseInt(v.toString().trim());
-	}
 
 	@Override
 	public List<TmnInfo> getTmnListByCityId(JdbcTemplate jdbcTemplate, int city_id) {

@@ -142,42 +142,10 @@ public class GameDrawInfoDaoImpl implements IGameDrawInfoDao {
 	// one page, latest first
 	@Override
 	public Pagination<GameDrawInfo> getGameDrawInfoPageList(JdbcTemplate jdbcTemplate, Map<String, Object> params) {
-		int pageNo = intParam(params, "pageNo", 1);
-		int pageSize = intParam(params, "pageSize", 20);
-		if (pageNo < 1) {
-			pageNo = 1;
-		}
-		if (pageSize < 1) {
-			pageSize = 20;
-		}
-		StringBuilder where = new StringBuilder(" where 1 = 1");
-		List<Object> args = new ArrayList<Object>();
-		for (String key : new String[] { "game_id", "draw_name", "process_status" }) {
-			Object v = params == null ? null : params.get(key);
-			if (v != null && !"".equals(v.toString().trim())) {
-				where.append(" and ").append(key).append(" = ?");
-				args.add(v.toString().trim());
-			}
-		}
-		Integer total = jdbcTemplate.queryForObject("select count(*) from t_game_draw_info" + where, Integer.class, args.toArray());
-		args.add(pageSize);
-		args.add((pageNo - 1) * pageSize);
-		Pagination<GameDrawInfo> page = new Pagination<GameDrawInfo>();
-		page.setPageNo(pageNo);
-		page.setPageSize(pageSize);
-		page.setTotalCount(total == null ? 0 : total);
-		page.setList(jdbcTemplate.query("select * from t_game_draw_info" + where + " order by game_id, draw_id desc limit ? offset ?",
-				mapper, args.toArray()));
-		return page;
+		return Pagination.query(jdbcTemplate, "t_game_draw_info", new String[] { "game_id", "draw_name", "process_status" },
+				"game_id, draw_id desc", params, mapper);
 	}
 
-	private static int intParam(Map<String, Object> params, String key, int def) {
-		Object v = params == null ? null : params.get(key);
-		if (v == null || "".equals(v.toString().trim())) {
-			return def;
-		}
-		return Integer.parseInt(v.toString().trim());
-	}
 
 	// plain insert
 	@Override
