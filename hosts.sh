@@ -5,6 +5,7 @@
 # Safe to run twice: what runs is left running; a database is loaded anew only when its schema file changed.
 set -e
 cd "$(dirname "$0")"
+export PATH="$PATH:/usr/sbin:/sbin"
 setting() { grep "^$1=" 002_service/src/main/resources/dravafen.properties | cut -d= -f2-; }
 ROOT=$(setting file.root)
 mkdir -p "$ROOT"
