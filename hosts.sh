@@ -18,7 +18,7 @@ for cmd in mariadbd redis-server zip nginx; do
 	fi
 done
 
-if ! mariadb-admin ping --silent 2>/dev/null; then
+if ! mariadb-admin ping --silent >/dev/null 2>&1; then
 	service mariadb start >/dev/null
 fi
 mariadb -e "CREATE USER IF NOT EXISTS '$(setting jdbc.username)'@'%' IDENTIFIED BY '$(setting jdbc.password)';
