@@ -29,9 +29,9 @@ import com.dravafen.service.game.IGameLuckyOpenService;
 import com.dravafen.service.openPrize.IOpenPrizeServiceImpl;
 
 /**
- * The report and bulletin files of a drawn draw: the CLP reports of draw 3 of game 5 (B001, draws
- * 1 and 2 expired in it), and the union systems' files and the province bulletin of draw 1 of game
- * 1205, with the Redis reload of lucky numbers and bulletins.
+ * The report and bulletin files of a drawn draw: the CLP reports of draw 3 of game 5 (B001, CLP code
+ * 10001 of the settings, draws 1 and 2 expired in it), and the union systems' files and the province
+ * bulletin of draw 1 of game 1205, with the Redis reload of lucky numbers and bulletins.
  */
 public class DrawLuckyFileTest extends ServiceTestBase {
 
@@ -90,21 +90,22 @@ public class DrawLuckyFileTest extends ServiceTestBase {
 
 	@Test
 	public void clpReportsOfADraw() throws Exception {
-		String name = FilePath.getClpFilePath(5, systemInfo.getSystemInfoByid().getProvince_id() + "_B001_2030003_");
+		String name = FilePath.getClpFilePath(5, systemInfo.getSystemInfoByid().getProvince_id() + "_10001_2030003_");
 		String prov = "," + systemInfo.getSystemInfoByid().getProvince_id() + ",";
 		assertEquals(0, clpFile.clpSaleFile(5, 3));
-		assertEquals("B001,2030003     " + prov + "1234.50      ,10.00        ,    ", read(name + "SALE.RPT"));
+		assertEquals("10001,2030003     " + prov + "1234.50      ,10.00        ,    ", read(name + "SALE.RPT"));
 
 		// draws 1 and 2 (from the draw's overdue detail): 450 in all, then each draw on its own
 		assertEquals(0, clpFile.clpForgetFile(5, 3));
 		String ovdu = read(name + "OVDU.RPT");
-		assertTrue(ovdu, ovdu.startsWith("B001,2030003     " + prov + "450.00       ,10,2       ,400.00       ,10      ,50.00        ,0 "));
+		assertTrue(ovdu, ovdu.startsWith("10001,2030003     " + prov + "450.00       ,10,2       ,400.00       ,10      ,50.00        ,0 "));
 		assertTrue(ovdu, ovdu.contains(",00022030001     ,400.00       ,10,2       ,200.00       ,0 "));
 		assertTrue(ovdu, ovdu.contains(",50.00        ,10,10      ,5.00         ,0 "));
 
 		assertEquals(0, clpFile.clpWinnFile(5, 3, 1));
 		String winn = read(name + "WINN.RPT");
-		assertTrue(winn, winn.startsWith("B001,2030003     " + prov + String.format("%-100s", "031215@07") + ",0.00         ,10,1       ,0.00 "));
+		// code 10001 joins the main and special numbers with '+'
+		assertTrue(winn, winn.startsWith("10001,2030003     " + prov + String.format("%-100s", "031215+07") + ",0.00         ,10,1       ,0.00 "));
 		assertEquals(-3, clpFile.clpWinnFile(5, 3, 3));
 
 		// open 1's classes with their money, then open 2's class 12 in the first of two slots

@@ -7,6 +7,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.apache.log4j.Logger;
 
@@ -91,6 +93,14 @@ public class FilePath {
 			value = settings.getProperty(key);
 		}
 		return value == null ? null : value.trim();
+	}
+
+	/** The names of the settings that begin with prefix, in dravafen.properties or as system properties. */
+	public static Set<String> getSettingNames(String prefix) {
+		Set<String> names = new TreeSet<String>(settings.stringPropertyNames());
+		names.addAll(System.getProperties().stringPropertyNames());
+		names.removeIf(name -> !name.startsWith(prefix));
+		return names;
 	}
 
 	/** The root folder, ending with "/". */
