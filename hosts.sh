@@ -30,6 +30,8 @@ for db in meta term gamb vani; do
 		mariadb -e "DROP DATABASE IF EXISTS $db; CREATE DATABASE $db DEFAULT CHARACTER SET utf8mb4;"
 		mariadb "$db" < "$schema"
 		echo "$sum" > "$ROOT/.$db.md5"
+		# gamb's view of meta's games takes meta's columns anew
+		if [ $db = meta ]; then rm -f "$ROOT/.gamb.md5"; fi
 	fi
 done
 

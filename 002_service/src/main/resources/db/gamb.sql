@@ -396,60 +396,11 @@ CREATE TABLE t_play_bet_mode_gamb (
 	PRIMARY KEY (game_id, play_id, bet_mode)
 );
 
--- games and their draws (game DAOs). t_game_info: GameInfo; also in gamb, where the cashing of gambler
--- tickets reads it. t_game_draw_info: GameDrawInfo without its kdrawList; kept in meta, copied to term and
--- gamb by IGameDrawInfoDao.syncMeta2Term / syncMeta2Gamb. process_status holds DrawProStatus values.
-CREATE TABLE t_game_info (
-	game_id INT NOT NULL PRIMARY KEY,
-	game_code VARCHAR(16),
-	game_name VARCHAR(64),
-	short_name VARCHAR(32),
-	game_type VARCHAR(16),
-	game_version VARCHAR(32),
-	keno_game INT NOT NULL DEFAULT 0,
-	keno_draw_num INT NOT NULL DEFAULT 0,
-	draw_length INT NOT NULL DEFAULT 0,
-	next_draw_time INT NOT NULL DEFAULT 0,
-	bulletin_time VARCHAR(32),
-	re_bulletin_time VARCHAR(32),
-	luckyno_time VARCHAR(32),
-	begin_time VARCHAR(32),
-	end_time VARCHAR(32),
-	draw_period_type INT NOT NULL DEFAULT 0,
-	draw_period VARCHAR(16),
-	draw_time VARCHAR(32),
-	cash_period_day INT NOT NULL DEFAULT 0,
-	data_save_day INT NOT NULL DEFAULT 0,
-	multi_draw_number INT NOT NULL DEFAULT 0,
-	prep_draw_num INT NOT NULL DEFAULT 0,
-	cur_draw_id INT DEFAULT 0,
-	open_basic_num INT NOT NULL DEFAULT 0,
-	open_blue_num INT NOT NULL DEFAULT 0,
-	open_special_num INT NOT NULL DEFAULT 0,
-	open_min_no INT NOT NULL DEFAULT 0,
-	open_max_no INT NOT NULL DEFAULT 0,
-	open_min_blue_no INT NOT NULL DEFAULT 0,
-	open_max_blue_no INT NOT NULL DEFAULT 0,
-	repeat_select INT NOT NULL DEFAULT 0,
-	open_configure_id INT NOT NULL DEFAULT 0,
-	prize_class_number INT NOT NULL DEFAULT 0,
-	fix_prize_class_number INT NOT NULL DEFAULT 0,
-	center_max_cash_class INT NOT NULL DEFAULT 0,
-	center_max_cash_money DECIMAL(16,2),
-	department_max_cash_class INT NOT NULL DEFAULT 0,
-	department_max_cash_money DECIMAL(16,2),
-	terminal_max_cash_class INT NOT NULL DEFAULT 0,
-	terminal_max_cash_money DECIMAL(16,2),
-	terminal_bet_money DECIMAL(16,2),
-	union_type INT NOT NULL DEFAULT 0,
-	used_mark INT NOT NULL DEFAULT 0,
-	sale_mark INT NOT NULL DEFAULT 0,
-	cash_mark INT NOT NULL DEFAULT 0,
-	cash_method INT NOT NULL DEFAULT 0,
-	game_control_type INT DEFAULT 0,
-	bind_game_id INT NOT NULL DEFAULT 0,
-	cash_fee_rate DECIMAL(16,4)
-);
+-- games and their draws (game DAOs). t_game_info: the games of meta, which the center writes (IGameInfoService,
+-- the draw calendar); the cashing of gambler tickets reads them here. meta is loaded first. t_game_draw_info:
+-- GameDrawInfo without its kdrawList; kept in meta, copied to term and gamb by IGameDrawInfoDao.syncMeta2Term /
+-- syncMeta2Gamb. process_status holds DrawProStatus values.
+CREATE VIEW t_game_info AS SELECT * FROM meta.t_game_info;
 
 -- t_game_draw_info: copy of the meta draws (IGameDrawInfoDao.syncMeta2Term / syncMeta2Gamb), same layout as in meta
 

@@ -16,12 +16,17 @@ import org.junit.Test;
 import com.dravafen.ServiceTestBase;
 import com.dravafen.arithmetic.Crypt3;
 import com.dravafen.bean.cash.CashRequest;
+import com.dravafen.bean.game.GameInfo;
 import com.dravafen.define.filepath.FilePath;
+import com.dravafen.redis.gamedraw.GameDrawInfoCache;
 import com.dravafen.service.center.IAwardCashService;
 import com.dravafen.service.center.ICenterCash4TransService;
+import com.dravafen.service.game.IGameDrawInfoGambService;
+import com.dravafen.service.game.IGameInfoService;
 
 /**
- * Head-office cashing of gambler tickets of draw 1 of game 9131 (cashing open), sold on terminal 91310; operator 9131.
+ * Head-office cashing of gambler tickets of draw 1 of game 9131, sold on terminal 91310; operator 9131. The center makes
+ * the game (in meta, which the cashing reads from gamb), opens draw 1 to cashing and sets current draw 2.
  * Prizes above 10000 only; serial 4 carries the cipher of another bet time.
  */
 public class CenterCashServiceTest extends ServiceTestBase {
@@ -32,6 +37,12 @@ public class CenterCashServiceTest extends ServiceTestBase {
 	private ICenterCash4TransService centerCash4TransService;
 	@Resource
 	private IAwardCashService awardCashService;
+	@Resource
+	private IGameInfoService gameInfoService;
+	@Resource
+	private IGameDrawInfoGambService gameDrawInfoGambService;
+	@Resource
+	private GameDrawInfoCache gameDrawInfoCache;
 
 	private final String[] cipher = new String[5];
 
@@ -43,11 +54,16 @@ public class CenterCashServiceTest extends ServiceTestBase {
 		}
 		metaJdbcTemplate.update("delete from t_sys_user where user_id = 9131");
 		metaJdbcTemplate.update("insert into t_sys_user (user_id, city_id) values (9131, 0)");
+		metaJdbcTemplate.update("delete from t_game_info where game_id = ?", G);
+		GameInfo game = new GameInfo();
+		game.setGame_id(G);
+		assertEquals(0, gameInfoService.insertGameInfo(game));
 		metaJdbcTemplate.update("delete from t_game_draw_info where game_id = ?", G);
 		metaJdbcTemplate.update("insert into t_game_draw_info (game_id, draw_id, draw_name, process_status, cash_end)"
-				+ " values (?, 1, '2026001', 500, now() + interval 30 day)", G);
-		gamblerTemplate.update("delete from t_game_info where game_id = ?", G);
-		gamblerTemplate.update("insert into t_game_info (game_id, keno_game, cur_draw_id) values (?, 0, 2)", G);
+				+ " values (?, 1, '2026001', 430, now() + interval 30 day)", G);
+		gameDrawInfoCache.addGameDrawInfoIntoCache(gameDrawInfoGambService.getDrawByGameIdAndDrawId(G, 1));
+		assertEquals(0, gameDrawInfoGambService.cashAuth(G, 1));
+		gameInfoService.updateCurDrawId(G, 2);
 		gamblerTemplate.update("delete from t_tmn_info where terminal_id = 91310");
 		gamblerTemplate.update("insert into t_tmn_info (terminal_id) values (91310)");
 		gamblerTemplate.update("delete from t_center_cash where game_id = ?", G);

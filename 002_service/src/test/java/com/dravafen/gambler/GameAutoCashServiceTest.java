@@ -30,8 +30,8 @@ public class GameAutoCashServiceTest extends ServiceTestBase {
 		}
 		gamblerTemplate.update("delete from t_ticket_bet where terminal_id = 91320");
 		gamblerTemplate.update("delete from t_ticket_prize where terminal_id = 91320");
-		gamblerTemplate.update("delete from t_game_info where game_id in (9132, 9133)");
-		gamblerTemplate.update("insert into t_game_info (game_id, cur_draw_id) values (9132, 2), (9133, 2)");
+		metaJdbcTemplate.update("delete from t_game_info where game_id in (9132, 9133)");
+		metaJdbcTemplate.update("insert into t_game_info (game_id, cur_draw_id) values (9132, 2), (9133, 2)");
 		gamblerTemplate.update("insert into t_gambler_info (gambler_name, dealer_id, account_type_id) values ('ann', '9132', 1)");
 		gambler = gamblerTemplate.queryForObject("select gambler_id from t_gambler_info where dealer_id = '9132'", Integer.class);
 		gamblerTemplate.update("insert into t_gambler_account (gambler_id, acc_balance) values (?, 100)", gambler);

@@ -166,6 +166,17 @@ public class BetJobsTest extends MessageTestBase {
 	}
 
 	@Test
+	public void dealerPrivilegeChangedByTheCenterReachesTheRunningProgramWithinAMinute() throws Exception {
+		gamblerTemplate.update("replace into t_dealer_privilege values (?, ?, 0)", DEALER, GAME);
+		assertEquals(8035, resultCode(bet(231, "B-1", "0103|00|05", 1)));
+		// the center's tools allow the game from a process of their own: here the refusal is still cached
+		gamblerTemplate.update("replace into t_dealer_privilege values (?, ?, 1)", DEALER, GAME);
+		assertEquals(8035, resultCode(bet(231, "B-1", "0103|00|05", 1)));
+		Thread.sleep(60000);
+		assertEquals(GameblerResultCode.success.code, resultCode(bet(231, "B-1", "0103|00|05", 1)));
+	}
+
+	@Test
 	public void betPastTheRiskLimitIsLoggedAndStillSold() throws Exception {
 		// the stand-in allows 100 stakes a number: it refuses all 101 and counts none; the bet service sells them
 		assertEquals(GameblerResultCode.success.code, resultCode(bet(231, "B-1", "0103|00|05", 101)));
