@@ -6,22 +6,19 @@ import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+
+import com.dravafen.ServiceTestBase;
 
 /**
  * Posts terminal messages to the dispatcher servlet over the program's own Spring context.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
-@ContextConfiguration("classpath:applicationContext.xml")
-public abstract class MessageTestBase {
+public abstract class MessageTestBase extends ServiceTestBase {
 
 	@Autowired
 	private ServletContext servletContext;
