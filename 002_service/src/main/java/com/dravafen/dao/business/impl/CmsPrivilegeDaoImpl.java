@@ -10,6 +10,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 import com.dravafen.bean.business.CmsPrivilege;
+import com.dravafen.dao.BatchUpdate;
 import com.dravafen.dao.business.ICmsPrivilegeDao;
 
 @Repository
@@ -43,15 +44,6 @@ public class CmsPrivilegeDaoImpl implements ICmsPrivilegeDao {
 		for (CmsPrivilege c : list) {
 			args.add(new Object[] { c.getCms_id(), c.getCms_range(), c.getReceiving_object(), c.getWork_status() });
 		}
-		try {
-			int sum = 0;
-			for (int n : jdbcTemplate.batchUpdate(INSERT, args)) {
-				sum += n < 0 ? 1 : n;
-			}
-			return sum;
-		} catch (DataAccessException e) {
-			logger.error("batch insert t_cms_privilege error", e);
-			return -1;
-		}
+		return BatchUpdate.rows(jdbcTemplate, INSERT, args);
 	}
 }

@@ -14,6 +14,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.transaction.support.TransactionTemplate;
 
 import com.dravafen.bean.business.TmnInfo;
+import com.dravafen.dao.BatchUpdate;
 import com.dravafen.dao.business.ITmnInfoDao;
 import com.dravafen.dao.page.Pagination;
 import com.dravafen.define.Draw.DrawProStatus;
@@ -69,20 +70,6 @@ public class TmnInfoDaoImpl implements ITmnInfoDao {
 			return jdbcTemplate.update(sql, args);
 		} catch (DataAccessException e) {
 			logger.error("update t_tmn_info error: " + sql, e);
-			return -1;
-		}
-	}
-
-	// runs one batch, rows updated or -1 on error
-	private int batch(JdbcTemplate jdbcTemplate, String sql, List<Object[]> args) {
-		try {
-			int sum = 0;
-			for (int n : jdbcTemplate.batchUpdate(sql, args)) {
-				sum += n < 0 ? 1 : n;
-			}
-			return sum;
-		} catch (DataAccessException e) {
-			logger.error("batch update t_tmn_info error: " + sql, e);
 			return -1;
 		}
 	}
@@ -234,7 +221,7 @@ public class TmnInfoDaoImpl implements ITmnInfoDao {
 		for (TmnInfo t : list) {
 			args.add(new Object[] { t.getComm_type(), t.getTerminal_syn_no(), t.getTerminal_id() });
 		}
-		return batch(jdbcTemplate, "update t_tmn_info set comm_type = ?, terminal_syn_no = ? where terminal_id = ?", args);
+		return BatchUpdate.rows(jdbcTemplate, "update t_tmn_info set comm_type = ?, terminal_syn_no = ? where terminal_id = ?", args);
 	}
 
 	@Override
@@ -243,7 +230,7 @@ public class TmnInfoDaoImpl implements ITmnInfoDao {
 		for (TmnInfo t : list) {
 			args.add(new Object[] { t.getNotice_syn_no(), t.getTerminal_syn_no(), t.getTerminal_id() });
 		}
-		return batch(jdbcTemplate, "update t_tmn_info set notice_syn_no = ?, terminal_syn_no = ? where terminal_id = ?", args);
+		return BatchUpdate.rows(jdbcTemplate, "update t_tmn_info set notice_syn_no = ?, terminal_syn_no = ? where terminal_id = ?", args);
 	}
 
 	@Override
@@ -252,7 +239,7 @@ public class TmnInfoDaoImpl implements ITmnInfoDao {
 		for (TmnInfo t : list) {
 			args.add(new Object[] { t.getUpgrade_mark(), t.getTerminal_id() });
 		}
-		return batch(jdbcTemplate, "update t_tmn_info set upgrade_mark = ? where terminal_id = ?", args);
+		return BatchUpdate.rows(jdbcTemplate, "update t_tmn_info set upgrade_mark = ? where terminal_id = ?", args);
 	}
 
 	@Override
@@ -261,7 +248,7 @@ public class TmnInfoDaoImpl implements ITmnInfoDao {
 		for (TmnInfo t : list) {
 			args.add(new Object[] { t.getUpgrade_mark(), t.getTerminal_syn_no(), t.getTerminal_id() });
 		}
-		return batch(jdbcTemplate, "update t_tmn_info set upgrade_mark = ?, terminal_syn_no = ? where terminal_id = ?", args);
+		return BatchUpdate.rows(jdbcTemplate, "update t_tmn_info set upgrade_mark = ?, terminal_syn_no = ? where terminal_id = ?", args);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 import com.dravafen.bean.business.TmnPrivilege;
+import com.dravafen.dao.BatchUpdate;
 import com.dravafen.dao.business.ITmnPrivilegeDao;
 
 @Repository
@@ -35,16 +36,7 @@ public class TmnPrivilegeDaoImpl implements ITmnPrivilegeDao {
 		for (TmnPrivilege p : list) {
 			args.add(values(p));
 		}
-		try {
-			int sum = 0;
-			for (int n : jdbcTemplate.batchUpdate(sql, args)) {
-				sum += n < 0 ? 1 : n;
-			}
-			return sum;
-		} catch (DataAccessException e) {
-			logger.error("batch t_tmn_privilege error: " + sql, e);
-			return -1;
-		}
+		return BatchUpdate.rows(jdbcTemplate, sql, args);
 	}
 
 	@Override

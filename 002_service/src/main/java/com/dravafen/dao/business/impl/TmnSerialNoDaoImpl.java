@@ -3,20 +3,17 @@ package com.dravafen.dao.business.impl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.Logger;
-import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 import com.dravafen.bean.game.TmnSerialNo;
 import com.dravafen.bean.game.TmnSerialNoG;
+import com.dravafen.dao.BatchUpdate;
 import com.dravafen.dao.business.ITmnSerialNoDao;
 
 @Repository
 public class TmnSerialNoDaoImpl implements ITmnSerialNoDao {
-
-	private final Logger logger = Logger.getLogger(TmnSerialNoDaoImpl.class);
 
 	@Override
 	public int batchAddTmnSerialNos(JdbcTemplate jdbcTemplate, List<TmnSerialNo> list) {
@@ -24,17 +21,8 @@ public class TmnSerialNoDaoImpl implements ITmnSerialNoDao {
 		for (TmnSerialNo s : list) {
 			args.add(new Object[] { s.getTerminal_id(), s.getGame_id(), s.getDraw_id(), s.getSerial_no(), s.getPartion_id() });
 		}
-		try {
-			int sum = 0;
-			for (int n : jdbcTemplate.batchUpdate("insert into t_tmn_serial_no (terminal_id, game_id, draw_id, serial_no, partion_id) "
-					+ "values (?, ?, ?, ?, ?)", args)) {
-				sum += n < 0 ? 1 : n;
-			}
-			return sum;
-		} catch (DataAccessException e) {
-			logger.error("batch insert t_tmn_serial_no error", e);
-			return -1;
-		}
+		return BatchUpdate.rows(jdbcTemplate, "insert into t_tmn_serial_no (terminal_id, game_id, draw_id, serial_no, partion_id) "
+				+ "values (?, ?, ?, ?, ?)", args);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import org.springframework.transaction.TransactionException;
 import org.springframework.transaction.support.TransactionTemplate;
 
 import com.dravafen.bean.game.GameDrawInfo;
+import com.dravafen.dao.BatchUpdate;
 import com.dravafen.dao.game.IGameDrawInfoDao;
 import com.dravafen.dao.page.Pagination;
 import com.dravafen.define.Draw.DrawProStatus;
@@ -207,17 +208,7 @@ public class GameDrawInfoDaoImpl implements IGameDrawInfoDao {
 		for (GameDrawInfo d : gameDrawInfoList) {
 			args.add(new Object[] { processStatus, d.getGame_id(), d.getDraw_id() });
 		}
-		try {
-			int rows = 0;
-			for (int n : jdbcTemplate.batchUpdate("update t_game_draw_info set process_status = ? where game_id = ? and draw_id = ?",
-					args)) {
-				rows += n < 0 ? 1 : n;
-			}
-			return rows;
-		} catch (DataAccessException e) {
-			logger.error("batch update process_status of t_game_draw_info error", e);
-			return -1;
-		}
+		return BatchUpdate.rows(jdbcTemplate, "update t_game_draw_info set process_status = ? where game_id = ? and draw_id = ?", args);
 	}
 
 	// the draw on sale and current draw of its game, together

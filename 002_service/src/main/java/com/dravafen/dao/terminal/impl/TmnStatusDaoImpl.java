@@ -3,20 +3,17 @@ package com.dravafen.dao.terminal.impl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.Logger;
-import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
 
 import com.dravafen.bean.business.TmnInfo;
 import com.dravafen.bean.terminal.SyncTmnRank;
+import com.dravafen.dao.BatchUpdate;
 import com.dravafen.dao.terminal.ITmnStatusDao;
 
 @Repository
 public class TmnStatusDaoImpl implements ITmnStatusDao {
-
-	private final Logger logger = Logger.getLogger(TmnStatusDaoImpl.class);
 
 	private static final String SELECT_RANK = "select terminal_id, station_rank, execute_status, rank_date from t_sync_tmn_rank";
 
@@ -25,19 +22,6 @@ public class TmnStatusDaoImpl implements ITmnStatusDao {
 	private final BeanPropertyRowMapper<SyncTmnRank> rankMapper = new BeanPropertyRowMapper<SyncTmnRank>(SyncTmnRank.class);
 
 	private final BeanPropertyRowMapper<TmnInfo> tmnMapper = new BeanPropertyRowMapper<TmnInfo>(TmnInfo.class);
-
-	private int batch(JdbcTemplate jdbcTemplate, String sql, List<Object[]> args) {
-		try {
-			int sum = 0;
-			for (int n : jdbcTemplate.batchUpdate(sql, args)) {
-				sum += n < 0 ? 1 : n;
-			}
-			return sum;
-		} catch (DataAccessException e) {
-			logger.error("batch update error: " + sql, e);
-			return -1;
-		}
-	}
 
 	@Override
 	public List<SyncTmnRank> getSyncTmnRanks(JdbcTemplate jdbcTemplate, String beginTime, String endTime, int executeStatus) {
@@ -57,7 +41,7 @@ public class TmnStatusDaoImpl implements ITmnStatusDao {
 		for (SyncTmnRank r : list) {
 			args.add(new Object[] { r.getExecute_status(), r.getTerminal_id(), r.getRank_date() });
 		}
-		return batch(jdbcTemplate, "update t_sync_tmn_rank set execute_status = ? where terminal_id = ? and rank_date = ?", args);
+		return BatchUpdate.rows(jdbcTemplate, "update t_sync_tmn_rank set execute_status = ? where terminal_id = ? and rank_date = ?", args);
 	}
 
 	@Override
@@ -78,7 +62,7 @@ public class TmnStatusDaoImpl implements ITmnStatusDao {
 		for (TmnInfo t : list) {
 			args.add(new Object[] { t.getTerminal_status(), t.getTerminal_id() });
 		}
-		return batch(jdbcTemplate, "update t_tmn_info set terminal_status = ? where terminal_id = ?", args);
+		return BatchUpdate.rows(jdbcTemplate, "update t_tmn_info set terminal_status = ? where terminal_id = ?", args);
 	}
 
 	@Override
@@ -87,6 +71,6 @@ public class TmnStatusDaoImpl implements ITmnStatusDao {
 		for (SyncTmnRank r : list) {
 			args.add(new Object[] { r.getStation_rank(), r.getTerminal_id() });
 		}
-		return batch(jdbcTemplate, "update t_tmn_info set station_rank = ? where terminal_id = ?", args);
+		return BatchUpdate.rows(jdbcTemplate, "update t_tmn_info set station_rank = ? where terminal_id = ?", args);
 	}
 }
