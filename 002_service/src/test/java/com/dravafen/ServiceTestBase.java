@@ -1,16 +1,23 @@
 package com.dravafen;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Resource;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+import com.dravafen.define.filepath.FilePath;
 
 /**
  * Center service tests run on the program's own Spring context, against the databases, Redis and the
@@ -31,6 +38,17 @@ public abstract class ServiceTestBase {
 
 	private List<Map<String, Object>> systemInfo;
 
+	/** The tests' own 3DES keys of tickets and logins (the key settings name files of the tests'). */
+	@BeforeClass
+	public static void writeDes3Keys() throws Exception {
+		for (String setting : new String[] { "key.des3.ticket", "key.des3.packet" }) {
+			File key = new File(FilePath.getRootPath() + FilePath.getSetting(setting));
+			if (!key.exists()) {
+				FileUtils.writeStringToFile(key, "0123456789ABCDEF0123456789ABCDEFFEDCBA9876543210", StandardCharsets.US_ASCII);
+			}
+		}
+	}
+
 	/** Tests rewrite the system information of the install: each test's changes are put back after it. */
 	@Before
 	public void keepSystemInfo() {
@@ -41,9 +59,8 @@ public abstract class ServiceTestBase {
 	public void putBackSystemInfo() {
 		metaJdbcTemplate.update("delete from t_system_info");
 		for (Map<String, Object> row : systemInfo) {
-			String columns = String.join(", ", row.keySet());
-			metaJdbcTemplate.update("insert into t_system_info (" + columns + ") values (" + columns.replaceAll("\\w+", "?") + ")",
-					row.values().toArray());
+			metaJdbcTemplate.update("insert into t_system_info (" + String.join(", ", row.keySet()) + ") values ("
+					+ String.join(", ", Collections.nCopies(row.size(), "?")) + ")", row.values().toArray());
 		}
 	}
 }

@@ -63,10 +63,6 @@ public class GamblerAccountTest extends MessageTestBase {
 		String root = FilePath.getRootPath();
 		pem(root + FilePath.getSetting("key.rsa.private"), "PRIVATE KEY", company.getPrivate());
 		pem(root + FilePath.getSetting("key.rsa.dealer.public").replace("{dealer_id}", "701"), "PUBLIC KEY", dealer.getPublic());
-		File packet = new File(root + FilePath.getSetting("key.des3.packet"));
-		if (!packet.exists()) {
-			FileUtils.writeStringToFile(packet, "0123456789ABCDEF0123456789ABCDEFFEDCBA9876543210", StandardCharsets.US_ASCII);
-		}
 	}
 
 	private static void pem(String path, String type, Key key) throws Exception {

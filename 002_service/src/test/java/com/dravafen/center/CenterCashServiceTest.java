@@ -2,14 +2,11 @@ package com.dravafen.center;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,7 +14,6 @@ import com.dravafen.ServiceTestBase;
 import com.dravafen.arithmetic.Crypt3;
 import com.dravafen.bean.cash.CashRequest;
 import com.dravafen.bean.game.GameInfo;
-import com.dravafen.define.filepath.FilePath;
 import com.dravafen.redis.gamedraw.GameDrawInfoCache;
 import com.dravafen.service.center.IAwardCashService;
 import com.dravafen.service.center.ICenterCash4TransService;
@@ -48,10 +44,6 @@ public class CenterCashServiceTest extends ServiceTestBase {
 
 	@Before
 	public void seed() throws Exception {
-		File key = new File(FilePath.getRootPath() + FilePath.getSetting("key.des3.ticket"));
-		if (!key.exists()) {
-			FileUtils.writeStringToFile(key, "0123456789ABCDEF0123456789ABCDEFFEDCBA9876543210", StandardCharsets.US_ASCII);
-		}
 		metaJdbcTemplate.update("delete from t_sys_user where user_id = 9131");
 		metaJdbcTemplate.update("insert into t_sys_user (user_id, city_id) values (9131, 0)");
 		metaJdbcTemplate.update("delete from t_game_info where game_id = ?", G);

@@ -42,10 +42,6 @@ public class FileMakeServiceTest extends ServiceTestBase {
 
 	@Before
 	public void seed() throws Exception {
-		File key = new File(FilePath.getRootPath() + FilePath.getSetting("key.des3.ticket"));
-		if (!key.exists()) {
-			FileUtils.writeStringToFile(key, "0123456789ABCDEF0123456789ABCDEFFEDCBA9876543210", StandardCharsets.US_ASCII);
-		}
 		for (String t : new String[] { "t_game_info", "t_game_draw_info", "t_game_k_draw_info", "t_game_class_info" }) {
 			metaJdbcTemplate.update("delete from " + t + " where game_id in (?, ?)", G, K);
 		}

@@ -2,9 +2,7 @@ package com.dravafen.service.imple;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -23,7 +21,6 @@ import com.dravafen.bean.game.GameDrawInfo;
 import com.dravafen.bean.game.GameInfo;
 import com.dravafen.bean.game.TmnSerialNoG;
 import com.dravafen.bean.riskControl.AllRiskNoWithPlayId;
-import com.dravafen.define.filepath.FilePath;
 import com.dravafen.define.fs.SocketConfig;
 import com.dravafen.define.returncode.GameblerResultCode;
 import com.dravafen.griskcontrol.RiskCtrlSockPool;
@@ -65,11 +62,6 @@ public class BetJobsTest extends MessageTestBase {
 
 	@Before
 	public void seed() throws Exception {
-		File key = new File(FilePath.getRootPath() + FilePath.getSetting("key.des3.ticket"));
-		if (!key.exists()) {
-			key.getParentFile().mkdirs();
-			Files.write(key.toPath(), "0123456789abcdef0123456789abcdef0123456789abcdef".getBytes());
-		}
 		metaJdbcTemplate.update("delete from t_system_info");
 		metaJdbcTemplate.update("insert into t_system_info (province_id) values (31)");
 		metaJdbcTemplate.update("replace into t_city_info values (31, ?, 1)", CITY);
