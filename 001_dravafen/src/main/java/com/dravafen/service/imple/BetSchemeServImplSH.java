@@ -2,6 +2,7 @@ package com.dravafen.service.imple;
 
 import com.alibaba.fastjson.JSON;
 import com.dravafen.arithmetic.CaTool;
+import com.dravafen.arithmetic.DataChange;
 import com.dravafen.arithmetic.Crypt3;
 import com.dravafen.arithmetic.MD5;
 import com.dravafen.bean.business.DealerInfo;
@@ -146,10 +147,10 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 					logger.info("request betsign is null ,Unable to verify the signature");
 					return null;
 				} else {
-					byte[] bytesign = betsign.getBytes();
 					boolean rv;
 					try {
-						rv = ExternalRSAStringVerify("SHA1", tmnInfo.getPublic_key(), str.getBytes(), bytesign);
+						// 签名为十六进制串
+						rv = ExternalRSAStringVerify("SHA1", tmnInfo.getPublic_key(), str.getBytes(), new DataChange().hexString2Bytes(betsign));
 						if (rv != true) {
 							logger.info("ExternalRSAVerify err!");
 							return null;
@@ -254,6 +255,11 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 				logger.error("create cipher error");
 				response.getResult().setResultCode(re);
 				response.getResult().setResultDes("投注失败");
+				// 释放风控额度
+				if (gameInfo.getGame_control_type().intValue() != GameControlType.NOCONTROL && riskno != null) {
+					grc.gameRiskControlBack(gameInfo, RiskCtrlSockPool.GAMEPLAYINFOMAP.get(gameInfo.getGame_id()),
+							RiskCtrlSockPool.GAMETRANSMAP.get(gameInfo.getGame_id()), request2TicketBet(request));
+				}
 				// 归还流水号
 				re = tmnSerialRedis.addSerialNoIntoRedis(tmnSerialNoG);
 				if (re != 0) {
@@ -889,7 +895,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 			for (Double d : oneMoney) {
 				allmoney += d;
 			}
-			if (allmoney == request.getBet_money().doubleValue()) {
+			if (Math.round(allmoney * 100) == Math.round(request.getBet_money().doubleValue() * 100)) {
 				return 0;
 			} else {
 				logger.error("check betMoney has problem,gameid:"

@@ -179,10 +179,14 @@ public class DealerProxAbstractServImpl implements IDealerProxyAbstractServ{
 	}
 	
 	public boolean validateSerial(int trade,String dealerSerial){
-		String[] splitStrs = dealerSerial.split("@");
+		String[] splitStrs = dealerSerial == null ? null : dealerSerial.split("@");
 		if(null!=splitStrs && splitStrs.length==4){
-			int strade = Integer.valueOf(splitStrs[1]);
-			 return (trade==strade);
+			try {
+				int strade = Integer.valueOf(splitStrs[1]);
+				return (trade==strade);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 		}
 		else
 			return false;
@@ -195,13 +199,13 @@ public class DealerProxAbstractServImpl implements IDealerProxyAbstractServ{
 			result.setResultDes(GameblerResultCode.GameblerResultCode_number.msg);
 			return false;
 		}
-		if(userInfo.getAbstractType().intValue()!=5){
+		if(userInfo.getAbstractType() == null || userInfo.getAbstractType().intValue()!=5){
 			logger.error("AbstractType is error,userInfo.getAbstractType() is: "+userInfo.getAbstractType());
 			result.setResultCode(GameblerResultCode.DealerProxyDrawing_DrawingType.code);
 			result.setResultDes(GameblerResultCode.DealerProxyDrawing_DrawingType.msg);
 			return false;
 		}
-		if(!DealerProxRechargServImpl.isNumber(userInfo.getAbstractMoney().toString())){
+		if(userInfo.getAbstractMoney() == null || !DealerProxRechargServImpl.isNumber(userInfo.getAbstractMoney().toString())){
 			logger.error("Money can't have two decimal, userInfo.getRechargeMoney() is : "+userInfo.getAbstractMoney());
 			result.setResultCode(GameblerResultCode.ProxyRecharge_MoneyError.code);
 			result.setResultDes(GameblerResultCode.ProxyRecharge_MoneyError.msg);

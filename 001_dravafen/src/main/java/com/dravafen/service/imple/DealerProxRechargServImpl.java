@@ -99,11 +99,16 @@ public class DealerProxRechargServImpl implements IDealerProxyRechargService {
 	}
 
 	public boolean validateSerial(int trade, String dealerSerial) {
-		String splitStrs[] = dealerSerial.split("@");
+		String splitStrs[] = dealerSerial == null ? null : dealerSerial.split("@");
 		if (splitStrs == null || splitStrs.length != 4) {
 			return false;
 		}
-		int strade = Integer.valueOf(splitStrs[1]).intValue();
+		int strade;
+		try {
+			strade = Integer.valueOf(splitStrs[1]).intValue();
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		if (trade == strade) {
 			return true;
 		} else {
@@ -128,7 +133,7 @@ public class DealerProxRechargServImpl implements IDealerProxyRechargService {
 			result.setResultDes(GameblerResultCode.ProxyRecharge_RechargeType.msg);
 			return false;
 		}
-		if (!isNumber(userInfo.getRechargeMoney().toString())) {
+		if (userInfo.getRechargeMoney() == null || !isNumber(userInfo.getRechargeMoney().toString())) {
 			logger.error("Money can't have two decimal, userInfo.getRechargeMoney() is : "
 					+ userInfo.getRechargeMoney());
 			result.setResultCode(GameblerResultCode.ProxyRecharge_MoneyError.code);

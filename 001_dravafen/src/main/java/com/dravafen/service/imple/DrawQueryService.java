@@ -59,7 +59,8 @@ public class DrawQueryService implements IDrawQueryService {
 				response.setGameDrawInfo(gameDrawInfo);
 			}
 
-			if (kenoGame == KenoGameMark.isKeno) {
+			// 快开期次只取当前销售期的
+			if (kenoGame == KenoGameMark.isKeno && gameDrawInfo == response.getGameDrawInfo()) {
 				List<GameKDrawInfo> kdrawList = gameKDrawInfoDao.getKDrawList(metaJdbcTemplate, gameInfo.getGame_id(),
 						gameDrawInfo.getDraw_id());
 				if (kdrawList == null || kdrawList.isEmpty()) {

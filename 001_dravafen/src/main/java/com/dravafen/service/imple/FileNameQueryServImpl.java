@@ -143,8 +143,8 @@ public class FileNameQueryServImpl implements IFileNameQueryService {
 		}
 		break;
 		default:
-			response.getAppResResult().setResultCode(GameblerResultCode.DownloadFile_game.code);
-			response.getAppResResult().setResultDes(GameblerResultCode.DownloadFile_game.msg);
+			response.getAppResResult().setResultCode(GameblerResultCode.DownloadFileS_FileType.code);
+			response.getAppResResult().setResultDes(GameblerResultCode.DownloadFileS_FileType.msg);
 			return ;
 		}
 		response.getAppResResult().setResultCode(GameblerResultCode.success.code);

@@ -91,6 +91,8 @@ public class GamblerRegisterServiceImpl implements IGamblerRegisterService{
 			SystemInfo si = systemInfoCache.getSystemInfoByid();
 			if(si == null){
 				logger.error("ProvinceId in cache null");
+				result.setResultCode(GameblerResultCode.GameblerRegister_registerError.code);
+				result.setResultDes(GameblerResultCode.GameblerRegister_registerError.msg);
 				return ;
 			}
 			request.setProvinceId(si.getProvince_id());
@@ -163,8 +165,8 @@ public class GamblerRegisterServiceImpl implements IGamblerRegisterService{
 			response.setDealerId(request.getDealerId());
 		}catch(Exception ex){
 			logger.error("registUser error"+ex);
-			result.setResultCode(GameblerResultCode.GameblerResultCode_Md5Err.code);
-			result.setResultDes(GameblerResultCode.GameblerResultCode_Md5Err.msg);
+			result.setResultCode(GameblerResultCode.GameblerRegister_registerError.code);
+			result.setResultDes(GameblerResultCode.GameblerRegister_registerError.msg);
 		}
 	}
 	public boolean  validateRegistUser(AppHeader header,GamblerRegistReq gamblerRegistReq,
@@ -207,7 +209,7 @@ public class GamblerRegisterServiceImpl implements IGamblerRegisterService{
 		String email = gamblerRegistReq.getEmail();
 		if (email != null && !email.equals("")){
 			int at = email.lastIndexOf("@");
-			int com = email.indexOf(".com");
+			int com = email.lastIndexOf(".com");
 			if (at < 1){
 				logger.error("email error"+email);
 				result.setResultCode(GameblerResultCode.GameblerRegister_email.code);

@@ -44,7 +44,7 @@ public class BetJobsTest extends MessageTestBase {
 	private static final int CITY = 3101;
 
 	@Resource
-	private JdbcTemplate gamblerTemplate;
+	protected JdbcTemplate gamblerTemplate;
 	@Resource
 	private JdbcTemplate metaJdbcTemplate;
 	@Resource
@@ -107,12 +107,18 @@ public class BetJobsTest extends MessageTestBase {
 		tmnSerialNoCache.addSerialNoIntoRedis(serial);
 	}
 
-	private Element bet(int actionId, String serial, String line, int multiple) throws Exception {
+	protected Element bet(int actionId, String serial, String line, int multiple) throws Exception {
+		String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		return post(actionId, DEALER, "<gambler_serial_no>" + serial + "</gambler_serial_no><gamblerName>wang</gamblerName><game_id>" + GAME
 				+ "</game_id><draw_id>" + DRAW + "</draw_id><play_id>1</play_id><bet_mode>1</bet_mode><bet_section>3</bet_section>"
 				+ "<bet_num>3</bet_num><bet_line>" + line + "</bet_line><bet_money>" + 2 * multiple + "</bet_money><bet_multiple>" + multiple
-				+ "</bet_multiple><buy_time>" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "</buy_time>"
+				+ "</bet_multiple><buy_time>" + time + "</buy_time>" + signature(GAME + "" + DRAW + line + time)
 				+ "<scheme_type>1</scheme_type><accountType>1</accountType><isSettled>0</isSettled><city_id>" + CITY + "</city_id>");
+	}
+
+	/** the fields that sign a bet's text, where bets are signed (SignedBetTest) */
+	protected String signature(String text) throws Exception {
+		return "";
 	}
 
 	private Element query(String serial) throws Exception {

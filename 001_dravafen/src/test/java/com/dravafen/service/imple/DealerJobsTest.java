@@ -3,6 +3,9 @@ package com.dravafen.service.imple;
 import static org.junit.Assert.assertEquals;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -158,5 +161,21 @@ public class DealerJobsTest extends MessageTestBase {
 		recharge(ADMIN, "zhang", "158@1@20261217@6", "5");
 		assertEquals(serial, recharge(ADMIN, "zhang", "158@1@20261217@6", "5").element("agentUsers").elementText("result"));
 		assertEquals(new BigDecimal("995.00"), dealerBalance());
+	}
+
+	@Test
+	public void aBadEntryOfABatchIsRefusedAloneAndTheOthersAreAnswered() throws Exception {
+		String recharge = "<agentUserList><gamblerName>zhang</gamblerName><dealerSerial>158@%s@20261217@%d</dealerSerial><rechargeType>5</rechargeType>%s</agentUserList>";
+		List<Element> users = post(220, DEALER, ADMIN + "<idNo>" + ID_NO + "</idNo>" + String.format(recharge, "1", 1, "<rechargeMoney>5</rechargeMoney>")
+				+ String.format(recharge, "x", 2, "<rechargeMoney>5</rechargeMoney>") + String.format(recharge, "1", 3, "")).elements("agentUsers");
+		assertEquals(Arrays.asList("0", GameblerResultCode.GameblerResultCode_number.code + "", GameblerResultCode.ProxyRecharge_MoneyError.code + ""),
+				users.stream().map(u -> u.elementText("result")).collect(Collectors.toList()));
+		String payout = "<agentAbstractUsers><gamblerName>zhang</gamblerName><dealerSerial>158@%s@20261217@%d</dealerSerial>%s</agentAbstractUsers>";
+		users = post(222, DEALER, ADMIN + "<IDNo>" + ID_NO + "</IDNo>" + String.format(payout, "2", 4, "<abstractType>5</abstractType><abstractMoney>3</abstractMoney>")
+				+ String.format(payout, "x", 5, "<abstractType>5</abstractType><abstractMoney>3</abstractMoney>")
+				+ String.format(payout, "2", 6, "<abstractMoney>3</abstractMoney>") + String.format(payout, "2", 7, "<abstractType>5</abstractType>")).elements("list");
+		assertEquals(Arrays.asList("0", GameblerResultCode.GameblerResultCode_number.code + "", GameblerResultCode.DealerProxyDrawing_DrawingType.code + "",
+				GameblerResultCode.ProxyRecharge_MoneyError.code + ""), users.stream().map(u -> u.elementText("result")).collect(Collectors.toList()));
+		assertEquals(new BigDecimal("998.00"), dealerBalance());
 	}
 }

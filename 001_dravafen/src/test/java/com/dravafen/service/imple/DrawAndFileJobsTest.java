@@ -123,9 +123,13 @@ public class DrawAndFileJobsTest extends MessageTestBase {
 		Element reply = post(235, DEALER, "<gameId>" + G + "</gameId>");
 		assertEquals(GameblerResultCode.success.code, resultCode(reply));
 		assertEquals("2026002", reply.element("gameDrawInfo").elementText("draw_name"));
+		// the keno draws of a presale draw listed after the selling one are not the selling draw's
+		metaJdbcTemplate.update("insert into t_game_draw_info (game_id, draw_id, draw_name, process_status) values (?, 8, '20261218', 20)", K);
+		metaJdbcTemplate.update("insert into t_game_k_draw_info (game_id, draw_id, keno_draw_id, keno_draw_name, keno_process_status) values (?, 8, 1, '20261218-001', 20)", K);
 		reply = post(235, DEALER, "<gameId>" + K + "</gameId>");
 		assertEquals("1", reply.elementText("keno"));
 		assertEquals(2, reply.elements("gameKdrawInfos").size());
+		assertEquals("7", reply.element("gameKdrawInfos").elementText("draw_id"));
 		assertEquals(GameblerResultCode.DownloadGameRules_game.code, resultCode(post(235, DEALER, "<gameId>1108</gameId>")));
 	}
 
