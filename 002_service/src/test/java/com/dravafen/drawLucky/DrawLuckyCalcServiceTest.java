@@ -85,6 +85,16 @@ public class DrawLuckyCalcServiceTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void p61PoolsTheSecondPrizeAtItsCap() {
+		metaJdbcTemplate.update("update t_stat_game_draw set sale_money = 200000000 where game_id = 1203");
+		metaJdbcTemplate.update("update t_stat_prize_ann set prize_num = if(class_id = 1, 15, 1) where game_id = 1203 and class_id <= 2");
+		assertEquals(0, calc.calculateMoneyP61(1203, 2));
+		// rest 99965000; class 1: 70% plus the pool over 15 is 4731700; class 2: 20% over 1, capped at
+		// 5000000; pooled: (70975500 + 5000000) / 16
+		assertEquals(Arrays.asList("1:15:4748468.00", "2:1:4748468.00"), stakes(1203).subList(0, 2));
+	}
+
+	@Test
 	public void missingWinnersOrPreviousPoolAreRefused() {
 		metaJdbcTemplate.update("delete from t_stat_prize_ann where game_id = 1203 and class_id = 6");
 		assertEquals(-4, calc.calculateMoneyP61(1203, 2));

@@ -807,11 +807,12 @@ public class DrawLuckyServiceCalcImpl implements IDrawLuckyCalcService {
 			BigDecimal average_round = BigDecimal.ZERO; // 完成平均后剩余金额（保留6位小数）
 			// Pooling keeps the first prize from paying less than the second. Example: 300,000 for
 			// 10 winners gives 30,000, and 400,000 for 8 winners gives 50,000. Pooled, 700,000 /
-			// 18 = 38,888.888888 goes to both.
+			// 18 = 38,888.888888 goes to both. The first prize is under the cap here; the second
+			// brings at most 5,000,000 a stake, and its excess stays in end_jackpot.
 			if (temp_stake_prize_1.compareTo(temp_stake_prize_2) < 0) { // 一浮金额小于二浮
 				logger.info("temp_stake_prize_1 + temp_add_stake_prize_1 < temp_stake_prize_2");
-				logger.info("stake_prize_1 = (base_prize_1 + add_prize_1 + prize_2)/(prize_num_1 + prize_num_2)");
-				stake_prize_1 = (base_prize_1.add(add_prize_1).add(prize_2)).divide(prize_num_1.add(prize_num_2), 6, BigDecimal.ROUND_DOWN); // 保留6位小数
+				logger.info("stake_prize_1 = (base_prize_1 + add_prize_1 + min(prize_2, 500w * prize_num_2))/(prize_num_1 + prize_num_2)");
+				stake_prize_1 = (base_prize_1.add(add_prize_1).add(prize_2.min(digit_500w.multiply(prize_num_2)))).divide(prize_num_1.add(prize_num_2), 6, BigDecimal.ROUND_DOWN); // 保留6位小数
 				stake_prize_2 = stake_prize_1; // 一浮二浮绑定
 				stake_prize_average_with_round = stake_prize_1;
 				average = true;
