@@ -72,7 +72,7 @@ public class DrawLuckyGambServiceTest extends ServiceTestBase {
 		if (metaJdbcTemplate.queryForObject("select count(*) from t_system_info", Integer.class) == 0) {
 			metaJdbcTemplate.update("insert into t_system_info (province_id) values (31)");
 		}
-		// sales of draw 1: term 2 tickets sold (20) and 1 undone (10); gamb 1 sold (4)
+		// sales of draw 1: term 2 tickets sold (20) and 1 undone (10); gamb 1 sold (4), fees 1 and 0.5
 		int tmn = 1201;
 		for (JdbcTemplate t : Arrays.asList(termJdbcTemplate, gamblerTemplate)) {
 			for (String table : new String[] { "t_game_draw_info", "t_tmn_serial_no", "t_current_tmn_draw_stat", "t_ticket_bet",
@@ -95,7 +95,7 @@ public class DrawLuckyGambServiceTest extends ServiceTestBase {
 		}
 		gamblerTemplate.update("insert into t_tmn_serial_no values (1202, ?, 1, 1, 0)", G);
 		gamblerTemplate.update("insert into t_current_tmn_draw_stat (game_id, draw_id, terminal_id, operator_id, city_id, sale_ticket_num,"
-				+ " sale_stake_num, sale_money) values (?, 1, 1202, 1, 12, 1, 2, 4)", G);
+				+ " sale_stake_num, sale_money, agent_fee_deduct, cash_fee) values (?, 1, 1202, 1, 12, 1, 2, 4, 1, 0.5)", G);
 		gamblerTemplate.update("insert into t_ticket_bet (game_id, draw_id, terminal_id, serial_no, cipher, bet_money) values"
 				+ " (?, 1, 1202, 1, ?, 4)", G, "g" + G + "-1");
 		// what FS's raffle finds and distributes
@@ -189,11 +189,12 @@ public class DrawLuckyGambServiceTest extends ServiceTestBase {
 		assertEquals(1L, (long) check.get("undo_ticket_num"));
 		assertStatus(100);
 
-		// term 20 + gamb 4; one terminal row per channel, one city row; CLP sale and expired-prize reports
+		// term 20 + gamb 4, with gamb's fees; one terminal row per channel, one city row; CLP sale and expired-prize reports
 		assertEquals(24, drawLucky.drawStat(G, 1));
 		assertStatus(200);
-		assertEquals("24.00 3 12.00", metaJdbcTemplate.queryForObject("select concat(sale_money, ' ', sale_ticket_num, ' ',"
-				+ " return_jackpot) from t_stat_game_draw where game_id = ? and draw_id = 1", String.class, G));
+		assertEquals("24.00 3 12.00 1.00 0.50 0.90", metaJdbcTemplate.queryForObject("select concat(sale_money, ' ', sale_ticket_num, ' ',"
+				+ " return_jackpot, ' ', agent_fee_deduct, ' ', cash_fee, ' ', issue_money_center) from t_stat_game_draw where game_id = ?"
+				+ " and draw_id = 1", String.class, G));
 		assertEquals(2, (int) metaJdbcTemplate.queryForObject("select count(*) from t_stat_tmn_draw where game_id = ?", Integer.class, G));
 		assertEquals("24.00", metaJdbcTemplate.queryForObject("select sale_money from t_stat_city_draw where game_id = ? and city_id = 12",
 				String.class, G));

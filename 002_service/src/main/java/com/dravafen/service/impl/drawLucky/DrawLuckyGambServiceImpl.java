@@ -2804,8 +2804,8 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		//总金额
 		BigDecimal sale_money=termSumGameDraw.getSale_money().add(gambSumGameDraw.getSale_money());
 		//该场次手续费
-		BigDecimal agent_fee_deduct=termSumGameDraw.getAgent_fee_deduct();   //扣减金额					
-		BigDecimal cash_fee=termSumGameDraw.getCash_fee();
+		BigDecimal agent_fee_deduct=termSumGameDraw.getAgent_fee_deduct().add(gambSumGameDraw.getAgent_fee_deduct());   //扣减金额					
+		BigDecimal cash_fee=termSumGameDraw.getCash_fee().add(gambSumGameDraw.getCash_fee());
 		//netrual issue money
 		BigDecimal issue_money=sale_money.multiply(fundsProportion.getIssue_proportion());
 		BigDecimal issue_money_clp=sale_money.multiply(fundsProportion.getIssue_proportion_clp());       
