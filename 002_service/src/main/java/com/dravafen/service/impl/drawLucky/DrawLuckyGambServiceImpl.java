@@ -621,10 +621,10 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		if(re<0){
 			try {
 				logger.error("insert StatGameDraw into db error,ObjectJson:"+ new ObjectMapper().writeValueAsString(statGameDraw));
-				return -5;
 			} catch (IOException e) {
 				logger.error("",e);
 			}
+			return -5;
 		}
 		logger.info("insert T_stat_game_draw success");
 		//step7： 游戏场次终端销售 统计信息入库
@@ -632,10 +632,10 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		if(re<0){
 			try {
 				logger.error("insert StatTmnDraw into db error,ObjectJson:"+new ObjectMapper().writeValueAsString(statTmnDrawList));
-				return -7;
 			} catch (IOException e) {
 				logger.error("",e);
 			}
+			return -7;
 		}
 		logger.info("insert T_stat_tmn_draw success");
 		//step7： 游戏场次城市 销售 统计信息入库
@@ -648,10 +648,10 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		if(re<0){
 			try {
 				logger.error("insert StatCityDraw into db error,ObjectJson:"+new ObjectMapper().writeValueAsString(statCityDrawList));
-				return -11;
 			} catch (IOException e) {
 				logger.error("",e);
 			}
+			return -11;
 		}
 		logger.info("insert T_stat_city_draw success");
 		//stp8：生成clp 销售文件

@@ -92,19 +92,18 @@ public class DrawLuckyServiceCalcImpl implements IDrawLuckyCalcService {
 
 		// 检验list大小，是否有所有的InfoPrizeList
 		if (prizeAnnList.size() < 3) {
-			// Needs at least 3 prize rows, otherwise returns -4. The -4 return sits inside the
-			// try, so it depends on the log serialization succeeding.
+			// Needs at least 3 prize rows, otherwise returns -4.
 			try {
 
 				logger.error("StatPrizeAnn list size error,game_id:" + game_id
 						+ ",draw_id:" + draw_id + ",size:"
 						+ prizeAnnList.size() + ",jsonObject:"
 						+ new ObjectMapper().writeValueAsString(prizeAnnList));
-				return -4;
 
 			} catch (Exception e) {
 				logger.error("", e);
 			}
+			return -4;
 		}
 
 		// 获取上一奖期奖池
@@ -431,11 +430,11 @@ public class DrawLuckyServiceCalcImpl implements IDrawLuckyCalcService {
 						+ ",draw_id:" + draw_id + ",size:"
 						+ prizeAnnList.size() + ",jsonObject:"
 						+ new ObjectMapper().writeValueAsString(prizeAnnList));
-				return -4;
 
 			} catch (Exception e) {
 				logger.error("", e);
 			}
+			return -4;
 		}
 
 		// 获取上一奖期奖池
