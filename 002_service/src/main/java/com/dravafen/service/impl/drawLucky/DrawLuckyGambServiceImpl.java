@@ -2177,11 +2177,15 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 				return -8;
 			}
 			special_no=special_no.trim();
-			// This is a substring search over the trimmed text, not a per-number test. For
-			// example, with prize_no "03 07 15", a special_no of "07" is rejected.
-			if(prize_no.indexOf(special_no)!=-1){
-				logger.error("prize_no includes special_no");
-				return -12;
+			// Each special number is compared, as a number, with each base number. For example,
+			// with prize_no "03 07 15", a special_no of "07" is rejected and "05" passes.
+			for(String no:special_no.split(" ")){
+				for(String base_no:prize_no_arr){
+					if(Integer.parseInt(no)==Integer.parseInt(base_no)){
+						logger.error("prize_no includes special_no");
+						return -12;
+					}
+				}
 			}
 			String[] special_no_arr=special_no.split(" ");
 			if(special_no_arr.length!=open_special_num){
