@@ -2340,11 +2340,15 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 			 format.setEncoding("UTF-8"); 
 			 OutputStream os = null;
 			 os = new FileOutputStream(file);
-			 XMLWriter xw = new XMLWriter(os, format);
-			 xw.setOutputStream(os);
-			 xw.write(document);
-			 // Closing the writer also closes the file stream, which flushes the document to disk.
-			 xw.close();
+			 try {
+				 XMLWriter xw = new XMLWriter(os, format);
+				 xw.setOutputStream(os);
+				 xw.write(document);
+				 // Closing the writer also closes the file stream, which flushes the document to disk.
+				 xw.close();
+			 } finally {
+				 os.close();
+			 }
 			 return 0;
 		} catch (Exception ex) {
 			logger.error(ex);
@@ -2423,6 +2427,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 	 */
 	@Override
 	public int loadSystemSaleStatFile (int gameId ,int systemId,String drawName){
+		InputStream is = null;
 		try {		
 			String fileName = FilePath.getSVCSaleStatFilePath(gameId, drawName, systemId);
 			if (fileName==null || "".equals(fileName.trim())){
@@ -2444,7 +2449,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 			SAXBuilder builder = new SAXBuilder();
 			//禁止 DOCTYPE，防止外部实体注入
 			builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			InputStream is = new FileInputStream(fileName);
+			is = new FileInputStream(fileName);
 			org.jdom2.Document document=builder.build(is);
 			org.jdom2.Element root = document.getRootElement();
 			
@@ -2521,6 +2526,13 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		} catch (Exception e) {
 			logger.error("load system sale stat file occur exception." , e);
 			return -6;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -2532,6 +2544,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 	 */
 	@Override
 	public int loadSystemPrizeStatFile (int gameId ,int systemId,String drawName){
+		InputStream is = null;
 		try {
 			String fileName = FilePath.getSVCPrizeStatFilePath(gameId, drawName, systemId);
 			if (fileName==null || "".equals(fileName.trim())){
@@ -2556,7 +2569,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 			//禁止 DOCTYPE，防止外部实体注入
 			builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 
-			InputStream is = new FileInputStream(fileName);
+			is = new FileInputStream(fileName);
 			org.jdom2.Document document=builder.build(is);
 			org.jdom2.Element root = document.getRootElement();
 			
@@ -2626,6 +2639,13 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		} catch (Exception e) {
 			logger.error("load system prize stat file occur exception." , e);
 			return -7;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
