@@ -49,11 +49,13 @@ public class GameLuckyOpenServiceImpl implements IGameLuckyOpenService {
 				logger.error("there is no luckyNo list in meta DB where game_id ="+game_id+" and draw_nem betwwen "+begin_draw_name+"  and "+end_draw_name);
 				return -2;
 			}
-			// Every entry is attempted, but only the last addition's result is returned. Earlier
-			// failures are overwritten.
+			// Every entry is attempted; a failed addition, whichever it is, makes the result
+			// negative.
 			int re = 0;
 			for(LuckyNo luckyNo:listLuckyNo){
-				re = luckyNoRedis.addLuckyNoByKey(luckyNo);
+				if(luckyNoRedis.addLuckyNoByKey(luckyNo) < 0){
+					re = -1;
+				}
 			}
 			logger.info(" syn luckyNo success list size :"+listLuckyNo.size());
 			return re;
@@ -74,11 +76,13 @@ public class GameLuckyOpenServiceImpl implements IGameLuckyOpenService {
 				logger.error(" there is no openprizeinfo in meta DB where game_id="+game_id+" and draw_name between '"+begin_draw_name+" and '"+end_draw_name);
 				return -2;
 			}
-			// Same pattern as synLuckyNo: every entry is attempted, and the returned value is the
-			// last addOpenPrizeByKey result.
+			// Same pattern as synLuckyNo: every entry is attempted, and a failed addOpenPrizeByKey
+			// makes the result negative.
 			int re = 0;
 			for(OpenprizeInfo openPrize:listOpenPrize){
-				re = openPrizeRedis.addOpenPrizeByKey(openPrize);
+				if(openPrizeRedis.addOpenPrizeByKey(openPrize) < 0){
+					re = -1;
+				}
 			}
 			logger.info(" syn openPrize success list size :"+listOpenPrize.size());
 			return re;
