@@ -621,10 +621,10 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		if(re<0){
 			try {
 				logger.error("insert StatGameDraw into db error,ObjectJson:"+ new ObjectMapper().writeValueAsString(statGameDraw));
-				return -5;
 			} catch (IOException e) {
 				logger.error("",e);
 			}
+			return -5;
 		}
 		logger.info("insert T_stat_game_draw success");
 		//step7： 游戏场次终端销售 统计信息入库
@@ -632,10 +632,10 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		if(re<0){
 			try {
 				logger.error("insert StatTmnDraw into db error,ObjectJson:"+new ObjectMapper().writeValueAsString(statTmnDrawList));
-				return -7;
 			} catch (IOException e) {
 				logger.error("",e);
 			}
+			return -7;
 		}
 		logger.info("insert T_stat_tmn_draw success");
 		//step7： 游戏场次城市 销售 统计信息入库
@@ -648,10 +648,10 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		if(re<0){
 			try {
 				logger.error("insert StatCityDraw into db error,ObjectJson:"+new ObjectMapper().writeValueAsString(statCityDrawList));
-				return -11;
 			} catch (IOException e) {
 				logger.error("",e);
 			}
+			return -11;
 		}
 		logger.info("insert T_stat_city_draw success");
 		//stp8：生成clp 销售文件
@@ -2177,11 +2177,15 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 				return -8;
 			}
 			special_no=special_no.trim();
-			// This is a substring search over the trimmed text, not a per-number test. For
-			// example, with prize_no "03 07 15", a special_no of "07" is rejected.
-			if(prize_no.indexOf(special_no)!=-1){
-				logger.error("prize_no includes special_no");
-				return -12;
+			// Each special number is compared, as a number, with each base number. For example,
+			// with prize_no "03 07 15", a special_no of "07" is rejected and "05" passes.
+			for(String no:special_no.split(" ")){
+				for(String base_no:prize_no_arr){
+					if(Integer.parseInt(no)==Integer.parseInt(base_no)){
+						logger.error("prize_no includes special_no");
+						return -12;
+					}
+				}
 			}
 			String[] special_no_arr=special_no.split(" ");
 			if(special_no_arr.length!=open_special_num){
@@ -2336,11 +2340,15 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 			 format.setEncoding("UTF-8"); 
 			 OutputStream os = null;
 			 os = new FileOutputStream(file);
-			 XMLWriter xw = new XMLWriter(os, format);
-			 xw.setOutputStream(os);
-			 xw.write(document);
-			 // Closing the writer also closes the file stream, which flushes the document to disk.
-			 xw.close();
+			 try {
+				 XMLWriter xw = new XMLWriter(os, format);
+				 xw.setOutputStream(os);
+				 xw.write(document);
+				 // Closing the writer also closes the file stream, which flushes the document to disk.
+				 xw.close();
+			 } finally {
+				 os.close();
+			 }
 			 return 0;
 		} catch (Exception ex) {
 			logger.error(ex);
@@ -2419,6 +2427,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 	 */
 	@Override
 	public int loadSystemSaleStatFile (int gameId ,int systemId,String drawName){
+		InputStream is = null;
 		try {		
 			String fileName = FilePath.getSVCSaleStatFilePath(gameId, drawName, systemId);
 			if (fileName==null || "".equals(fileName.trim())){
@@ -2440,7 +2449,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 			SAXBuilder builder = new SAXBuilder();
 			//禁止 DOCTYPE，防止外部实体注入
 			builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-			InputStream is = new FileInputStream(fileName);
+			is = new FileInputStream(fileName);
 			org.jdom2.Document document=builder.build(is);
 			org.jdom2.Element root = document.getRootElement();
 			
@@ -2517,6 +2526,13 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		} catch (Exception e) {
 			logger.error("load system sale stat file occur exception." , e);
 			return -6;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -2528,6 +2544,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 	 */
 	@Override
 	public int loadSystemPrizeStatFile (int gameId ,int systemId,String drawName){
+		InputStream is = null;
 		try {
 			String fileName = FilePath.getSVCPrizeStatFilePath(gameId, drawName, systemId);
 			if (fileName==null || "".equals(fileName.trim())){
@@ -2552,7 +2569,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 			//禁止 DOCTYPE，防止外部实体注入
 			builder.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 
-			InputStream is = new FileInputStream(fileName);
+			is = new FileInputStream(fileName);
 			org.jdom2.Document document=builder.build(is);
 			org.jdom2.Element root = document.getRootElement();
 			
@@ -2622,6 +2639,13 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		} catch (Exception e) {
 			logger.error("load system prize stat file occur exception." , e);
 			return -7;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -2804,8 +2828,8 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 		//总金额
 		BigDecimal sale_money=termSumGameDraw.getSale_money().add(gambSumGameDraw.getSale_money());
 		//该场次手续费
-		BigDecimal agent_fee_deduct=termSumGameDraw.getAgent_fee_deduct();   //扣减金额					
-		BigDecimal cash_fee=termSumGameDraw.getCash_fee();
+		BigDecimal agent_fee_deduct=termSumGameDraw.getAgent_fee_deduct().add(gambSumGameDraw.getAgent_fee_deduct());   //扣减金额					
+		BigDecimal cash_fee=termSumGameDraw.getCash_fee().add(gambSumGameDraw.getCash_fee());
 		//netrual issue money
 		BigDecimal issue_money=sale_money.multiply(fundsProportion.getIssue_proportion());
 		BigDecimal issue_money_clp=sale_money.multiply(fundsProportion.getIssue_proportion_clp());       

@@ -92,19 +92,18 @@ public class DrawLuckyServiceCalcImpl implements IDrawLuckyCalcService {
 
 		// 检验list大小，是否有所有的InfoPrizeList
 		if (prizeAnnList.size() < 3) {
-			// Needs at least 3 prize rows, otherwise returns -4. The -4 return sits inside the
-			// try, so it depends on the log serialization succeeding.
+			// Needs at least 3 prize rows, otherwise returns -4.
 			try {
 
 				logger.error("StatPrizeAnn list size error,game_id:" + game_id
 						+ ",draw_id:" + draw_id + ",size:"
 						+ prizeAnnList.size() + ",jsonObject:"
 						+ new ObjectMapper().writeValueAsString(prizeAnnList));
-				return -4;
 
 			} catch (Exception e) {
 				logger.error("", e);
 			}
+			return -4;
 		}
 
 		// 获取上一奖期奖池
@@ -431,11 +430,11 @@ public class DrawLuckyServiceCalcImpl implements IDrawLuckyCalcService {
 						+ ",draw_id:" + draw_id + ",size:"
 						+ prizeAnnList.size() + ",jsonObject:"
 						+ new ObjectMapper().writeValueAsString(prizeAnnList));
-				return -4;
 
 			} catch (Exception e) {
 				logger.error("", e);
 			}
+			return -4;
 		}
 
 		// 获取上一奖期奖池
@@ -807,11 +806,12 @@ public class DrawLuckyServiceCalcImpl implements IDrawLuckyCalcService {
 			BigDecimal average_round = BigDecimal.ZERO; // 完成平均后剩余金额（保留6位小数）
 			// Pooling keeps the first prize from paying less than the second. Example: 300,000 for
 			// 10 winners gives 30,000, and 400,000 for 8 winners gives 50,000. Pooled, 700,000 /
-			// 18 = 38,888.888888 goes to both.
+			// 18 = 38,888.888888 goes to both. The first prize is under the cap here; the second
+			// brings at most 5,000,000 a stake, and its excess stays in end_jackpot.
 			if (temp_stake_prize_1.compareTo(temp_stake_prize_2) < 0) { // 一浮金额小于二浮
 				logger.info("temp_stake_prize_1 + temp_add_stake_prize_1 < temp_stake_prize_2");
-				logger.info("stake_prize_1 = (base_prize_1 + add_prize_1 + prize_2)/(prize_num_1 + prize_num_2)");
-				stake_prize_1 = (base_prize_1.add(add_prize_1).add(prize_2)).divide(prize_num_1.add(prize_num_2), 6, BigDecimal.ROUND_DOWN); // 保留6位小数
+				logger.info("stake_prize_1 = (base_prize_1 + add_prize_1 + min(prize_2, 500w * prize_num_2))/(prize_num_1 + prize_num_2)");
+				stake_prize_1 = (base_prize_1.add(add_prize_1).add(prize_2.min(digit_500w.multiply(prize_num_2)))).divide(prize_num_1.add(prize_num_2), 6, BigDecimal.ROUND_DOWN); // 保留6位小数
 				stake_prize_2 = stake_prize_1; // 一浮二浮绑定
 				stake_prize_average_with_round = stake_prize_1;
 				average = true;
