@@ -122,6 +122,9 @@ public class TmnInfoSerTest extends ServiceTestBase {
 		assertEquals("9141001 0 0 1 0", term("terminal_phy_id, station_rank, owner_name, terminal_status, terminal_initial_time", "t_tmn_info", TID));
 		assertEquals("914100101 914100105 5", termJdbcTemplate.queryForObject("select concat_ws(' ', min(user_id), max(user_id), count(*)) "
 				+ "from t_dealer_user where terminal_id = ?", String.class, TID));
+		// the operators' default password must be changed at their first login
+		assertEquals("1 1", termJdbcTemplate.queryForObject("select concat_ws(' ', min(force_change_pwd), max(force_change_pwd)) "
+				+ "from t_dealer_user where terminal_id = ?", String.class, TID));
 		BigDecimal rate = noRankRate();
 		assertEquals("9141 1 " + rate + " 0.0125 20000.00,9142 0 " + rate + " 0.0100 5000.00", privileges(TID));
 		assertEquals("9141 2,9141 3,9142 1", term("game_id, draw_id", "t_tmn_serial_no", TID));

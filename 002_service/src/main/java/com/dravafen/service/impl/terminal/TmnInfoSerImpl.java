@@ -671,7 +671,7 @@ public class TmnInfoSerImpl implements ITmnInfoSer{
 			du.setUser_id(Long.parseLong(userid));
 			du.setUser_name(userid);
 			du.setUser_pwd(defaultValue);//用户默认密码
-			du.setForce_change_pwd(0);
+			du.setForce_change_pwd(CodeCommon.yes);//默认密码首次登录须修改
 			du.setReal_name(userid);//默认真实名为用户名
 			du.setRegist_date(new Date());
 			du.setRole_id(UserRole.tmnoperator);
@@ -806,7 +806,7 @@ public class TmnInfoSerImpl implements ITmnInfoSer{
 			du.setUser_id(Long.parseLong(userid));
 			du.setUser_name(userid);
 			du.setUser_pwd(defaultValue);//用户默认密码
-			du.setForce_change_pwd(0);
+			du.setForce_change_pwd(CodeCommon.yes);//默认密码首次登录须修改
 			du.setReal_name(userid);//默认真实名为用户名
 			du.setRegist_date(new Date());
 			du.setRole_id(UserRole.tmnoperator);
@@ -1068,7 +1068,7 @@ public class TmnInfoSerImpl implements ITmnInfoSer{
 		// is not looked up. Otherwise both ends must parse as int. They select terminals from the
 		// term DB, and every lock:<terminal_id> key is deleted.
 		if(begin_terminal_id.trim().equals(end_terminal_id.trim())){
-			String key="lock:"+begin_terminal_id;
+			String key="lock:"+begin_terminal_id.trim();
 			Long num = redisDao.redisDel(key);
 			if(num<0L){
 				logger.error("delRedisLock fail where key = "+key);
