@@ -547,10 +547,9 @@ public class ClpFileServiceImpl implements IClpFileService {
 		fileContent.append(String.format("%-5s", clpGameCode)).append(",");
 		fileContent.append(String.format("%-12s", drawName)).append(",");
 		fileContent.append(provinceId).append(",");
-		// The first amount is return_jackpot plus return_pool, printed as a double through %s
-		// rather than through "0.00". For example, 1234.5 is written as "1234.5". The other
-		// BigDecimal fields use their own string form.
-		fileContent.append(String.format("%-13s", jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()).doubleValue())).append(",");
+		// The first amount is return_jackpot plus return_pool. Like the other BigDecimal fields it
+		// is written in its own string form, so 1234.5 from the database is written as "1234.50".
+		fileContent.append(String.format("%-13s", jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()))).append(",");
 		fileContent.append(String.format("%-13s", 0)).append(",");
 		
 		fileContent.append(String.format("%-13s", jackpotPool.getBegin_pool())).append(",");
@@ -863,9 +862,14 @@ public class ClpFileServiceImpl implements IClpFileService {
 			fileContent.append(clpGameCode).append(",");
 			fileContent.append(drawName.substring(2)).append(kenoDrawId).append(",");//销售代号
 			fileContent.append(provinceId).append(",");//省份id
-			// The lookup result is used without a null check. If it returns null, this line throws
-			// and no winn file is written.
-			luckyNo = luckyNoRedis.getLuckyNoByIds(game_id, draw_id, kenoDrawId, 1).getLucky_no().replace(" ", "");
+			// A keno draw without its lucky number in the cache gets no winn file; the other files
+			// are still made.
+			LuckyNo kenoLuckyNo = luckyNoRedis.getLuckyNoByIds(game_id, draw_id, kenoDrawId, 1);
+			if(kenoLuckyNo == null){
+				logger.error("lucky no is null,game_id:"+game_id+",draw_id:"+draw_id+",keno_draw_id:"+kenoDrawId);
+				return -3;
+			}
+			luckyNo = kenoLuckyNo.getLucky_no().replace(" ", "");
 			fileContent.append(String.format("%-100s", luckyNo)).append(",");//开奖号码
 			//中奖金额
 			fileContent.append(String.format("%-13s", df.format(statKenoPrizeAnnDao.getKenoTotalMoney(metaJdbcTemplate, game_id, draw_id, kenoDrawId)))).append(",");
@@ -1068,7 +1072,11 @@ public class ClpFileServiceImpl implements IClpFileService {
 			
 			 // The empty cash file is still zipped so the archive exists even when there are no
 			 // tickets.
-			 zipFile(filePath);
+			re = zipFile(filePath);
+			if(re < 0){
+				logger.error("zip lottery cash file error,game_id:"+gameId+",draw_id:"+cashDrawId);
+				return -6;
+			}
 			
 			return 0;
 		}
@@ -1115,7 +1123,11 @@ public class ClpFileServiceImpl implements IClpFileService {
 			return -6;
 		}
 		
-		 zipFile(filePath);
+		re = zipFile(filePath);
+		if(re < 0){
+			logger.error("zip lottery cash file error,game_id:"+gameId+",draw_id:"+cashDrawId);
+			return -6;
+		}
 		
 		return 0;
 	}
@@ -1140,9 +1152,9 @@ public class ClpFileServiceImpl implements IClpFileService {
 		fileContent.append(String.format("%-5s", clpGameCode)).append(",");
 		fileContent.append(String.format("%-12s", drawName)).append(",");
 		fileContent.append(provinceId).append(",");
-		// Same pool layout as poolFile. The first amount is the sum of the two returns, printed as
-		// a double.
-		fileContent.append(String.format("%-13s", jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()).doubleValue())).append(",");
+		// Same pool layout as poolFile. The first amount is the sum of the two returns, in the
+		// BigDecimal string form of the other fields.
+		fileContent.append(String.format("%-13s", jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()))).append(",");
 		fileContent.append(String.format("%-13s", 0)).append(",");
 		
 		fileContent.append(String.format("%-13s", jackpotPool.getBegin_pool())).append(",");
@@ -1189,8 +1201,11 @@ public class ClpFileServiceImpl implements IClpFileService {
 			//按参数数组执行，路径不再被空格拆分
 			Process process1 = Runtime.getRuntime().exec(new String[]{"zip", "-j", filePath+".ZIP", filePath});
 			// waitFor makes rm start only after zip has exited. The "-j" option stores the file in
-			// the archive without its directory path.
-			process1.waitFor();
+			// the archive without its directory path. A failed zip keeps the file.
+			if(process1.waitFor() != 0){
+				logger.error("zip "+filePath+" error,exit:"+process1.exitValue());
+				return -1;
+			}
 			
 			logger.info(mv_comm);
 			Process process2 = Runtime.getRuntime().exec(new String[]{"rm", "-rf", filePath});
