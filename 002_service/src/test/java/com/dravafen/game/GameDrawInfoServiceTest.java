@@ -189,6 +189,9 @@ public class GameDrawInfoServiceTest extends ServiceTestBase {
 		assertEquals(draws(metaJdbcTemplate, 604), draws(termJdbcTemplate, 604));
 		assertEquals(30, (int) drawCache.getGameDrawInfoFromCache(604, 2).getProcess_status());
 		assertEquals(2, (int) gameRedis.getGameInfoByid(604).getCur_draw_id());
+		// draw 2 still on sale: refused, nothing opens
+		assertEquals(-1, termDrawService.newDraw(604));
+		assertEquals(Arrays.asList("1:40", "2:30", "3:10", "4:10"), draws(metaJdbcTemplate, 604));
 		assertEquals(1, (int) termJdbcTemplate.queryForObject("select count(*) from t_tmn_serial_no where game_id = 604 and draw_id = 2"
 				+ " and terminal_id = 6001", Integer.class));
 		assertEquals(0, (int) gamblerTemplate.queryForObject("select count(*) from t_tmn_serial_no where game_id = 604", Integer.class));

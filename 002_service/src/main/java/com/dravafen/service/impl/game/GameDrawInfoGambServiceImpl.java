@@ -804,9 +804,9 @@ public class GameDrawInfoGambServiceImpl implements IGameDrawInfoGambService{
 	
 	/**
 	 * Builds draws with the same calendar rules as preScheduleDraw, but writes them by merge, so
-	 * existing ids are overwritten and not refused. Write failures are only logged, and the built
-	 * list is returned even when rows did not reach the database. An empty list means nothing was
-	 * built; callers treat it as -11.
+	 * existing ids are overwritten and not refused. A draw that does not reach the database gives
+	 * an empty list, as does nothing built; callers treat it as -11. A failed auto-cash row is
+	 * only logged.
 	 */
 	private List<GameDrawInfo> newDrawPreScheduleDraw(GameInfo gameInfo,int game_id, int real_draw_no) {
 		try {
@@ -929,6 +929,7 @@ public class GameDrawInfoGambServiceImpl implements IGameDrawInfoGambService{
 				int re = this.drawInfoDao.mergeGamedrawinfoByGameidDrawid(this.metaJdbcTemplate, curDraw);
 				if(re < 0) {
 					logger.error("merge GameDrawInfo into db error,game_id:"+curDraw.getGame_id()+",draw_id:"+curDraw.getDraw_id());
+					return Collections.EMPTY_LIST;
 				}
 				//初始化t_game_autocash_process表
 				GameAutoCash autoCash=new GameAutoCash();

@@ -339,12 +339,11 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 		// 判断当前游戏期是否做过对账
 		List<GameDrawInfo> unfinishedDataCheck = drawInfoDao.getDrawByGameIdAndDrawStatus(metaJdbcTemplate, gameId,
 				DrawProStatus.SALING);
-		// Returns 0, the same code as a completed new draw, without marking the game or touching
-		// any draw.
+		// Returns -1 without marking the game or touching any draw.
 		if (unfinishedDataCheck != null && !unfinishedDataCheck.isEmpty()) {
 			logger.error("last draw doesn't finish data check," + "game_id:" + gameId + ",draw_status:"
 					+ DrawProStatus.SALING);
-			return 0;
+			return -1;
 		}
 		// 判断游戏是否可执行
 		GameInfo gameInfo = gameInfoDao.getGameInfoByGameId(metaJdbcTemplate, gameId);
@@ -617,8 +616,8 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 	/**
 	 * Follows the same schedule rules as preScheduleDraw, but existing rows are merged instead of
 	 * refused and the count is not capped by prep_draw_num. Returns an empty list when
-	 * real_draw_no is 0 or less, or when a name or date cannot be parsed; callers treat an empty
-	 * list as failure.
+	 * real_draw_no is 0 or less, when a name or date cannot be parsed, or when a draw cannot be
+	 * written; callers treat an empty list as failure.
 	 */
 	private List<GameDrawInfo> newDrawPreScheduleDraw(GameInfo gameInfo, int game_id, int real_draw_no) {
 		try {
@@ -721,7 +720,10 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 			logger.info("generate draw list complete");
 			for (GameDrawInfo curDraw : drawList) {
 				// 存在就修改 不存在就插入
-				drawInfoDao.mergeGamedrawinfoByGameidDrawid(metaJdbcTemplate, curDraw);
+				if (drawInfoDao.mergeGamedrawinfoByGameidDrawid(metaJdbcTemplate, curDraw) < 0) {
+					logger.error("merge GameDrawInfo into db error,game_id:" + curDraw.getGame_id() + ",draw_id:" + curDraw.getDraw_id());
+					return Collections.EMPTY_LIST;
+				}
 			}
 			// 同步游戏期表中间库
 			syncMeta2Team();
