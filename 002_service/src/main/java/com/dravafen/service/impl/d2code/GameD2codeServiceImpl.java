@@ -74,6 +74,7 @@ public class GameD2codeServiceImpl implements IGameD2codeService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -4;
 		}
 		return 0;
 	}
@@ -120,6 +121,7 @@ public class GameD2codeServiceImpl implements IGameD2codeService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -4;
 		}
 		return 0;
 	}
@@ -144,6 +146,7 @@ public class GameD2codeServiceImpl implements IGameD2codeService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -3;
 		}
 		return 0;
 	}
@@ -167,6 +170,7 @@ public class GameD2codeServiceImpl implements IGameD2codeService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return -3;
 		}
 		return 0;
 	}
