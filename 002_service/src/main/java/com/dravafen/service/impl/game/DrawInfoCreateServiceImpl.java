@@ -206,11 +206,14 @@ public class DrawInfoCreateServiceImpl implements IDrawInfoCreateService {
 		    OutputStream os=null;
 		    // FileOutputStream creates the file or truncates an existing one.
 		    os=new FileOutputStream(file);//输出流，输出的文件路径
-		    XMLWriter xw=new XMLWriter(os,format);
-		    xw.setOutputStream(os);
-		    xw.write(document);
-		    xw.close();
-		    os.close();
+		    try {
+			    XMLWriter xw=new XMLWriter(os,format);
+			    xw.setOutputStream(os);
+			    xw.write(document);
+			    xw.close();
+		    } finally {
+			    os.close();
+		    }
 		    return 0;
 		}  catch (Exception ex) {
 			logger.error("",ex);
@@ -287,11 +290,14 @@ public class DrawInfoCreateServiceImpl implements IDrawInfoCreateService {
 			format.setEncoding("UTF-8");
 			OutputStream os=null;
 			os=new FileOutputStream(file);//输出流，输出的文件路径
-			XMLWriter xw=new XMLWriter(os,format);
-			xw.setOutputStream(os);
-			xw.write(document);
-			xw.close();
-			os.close();
+			try {
+				XMLWriter xw=new XMLWriter(os,format);
+				xw.setOutputStream(os);
+				xw.write(document);
+				xw.close();
+			} finally {
+				os.close();
+			}
 		}  catch (Exception ex) {
 			logger.error(ex);
 			return -1;

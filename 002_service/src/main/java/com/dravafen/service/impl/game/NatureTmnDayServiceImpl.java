@@ -79,8 +79,9 @@ public class NatureTmnDayServiceImpl implements INatureTmnDayService {
 					zos.closeEntry();
 					br.close();
 				} catch (IOException e) {
-					// An I/O error on one file is printed, and the loop moves on to the next file.
+					// An I/O error on one file is printed, and the zip is reported as failed.
 					e.printStackTrace();
+					return -2;
 				} finally {
 					if (br != null) {
 						try {
