@@ -182,6 +182,17 @@ public class ClpFileServiceTest extends ServiceTestBase {
 		for (String f : new String[] { "OVDU.RPT", "CASH.DAT.ZIP", "POOL.RPT" }) {
 			assertTrue(f, new File(FilePath.getClpFilePath(7, "44_K3_20261307_" + f)).exists());
 		}
+		// keno draw 4 has its lucky number but no prizes yet: the same
+		metaJdbcTemplate.update("update t_game_k_draw_info set keno_draw_id = 4 where game_id = 7 and draw_id = 91307 and keno_draw_id = 3");
+		LuckyNo l = new LuckyNo();
+		l.setGame_id(7);
+		l.setDraw_id(91307);
+		l.setKeno_draw_id(4);
+		l.setOpen_id(1);
+		l.setLucky_no("03 07 11");
+		luckyNoRedis.addLuckyNoByKey(l);
+		assertEquals(-1, clpFileService.kenoClpFile(7, 91307, "20261307"));
+		assertFalse(new File(FilePath.getClpFilePath(7, "44_K3_20261307_WINN.RPT")).exists());
 	}
 
 	@Test

@@ -862,8 +862,8 @@ public class ClpFileServiceImpl implements IClpFileService {
 			fileContent.append(clpGameCode).append(",");
 			fileContent.append(drawName.substring(2)).append(kenoDrawId).append(",");//销售代号
 			fileContent.append(provinceId).append(",");//省份id
-			// A keno draw without its lucky number in the cache gets no winn file; the other files
-			// are still made.
+			// A keno draw without its lucky number in the cache, or without its prizes, gets no winn
+			// file; the other files are still made.
 			LuckyNo kenoLuckyNo = luckyNoRedis.getLuckyNoByIds(game_id, draw_id, kenoDrawId, 1);
 			if(kenoLuckyNo == null){
 				logger.error("lucky no is null,game_id:"+game_id+",draw_id:"+draw_id+",keno_draw_id:"+kenoDrawId);
@@ -872,7 +872,12 @@ public class ClpFileServiceImpl implements IClpFileService {
 			luckyNo = kenoLuckyNo.getLucky_no().replace(" ", "");
 			fileContent.append(String.format("%-100s", luckyNo)).append(",");//开奖号码
 			//中奖金额
-			fileContent.append(String.format("%-13s", df.format(statKenoPrizeAnnDao.getKenoTotalMoney(metaJdbcTemplate, game_id, draw_id, kenoDrawId)))).append(",");
+			Integer kenoTotalMoney = statKenoPrizeAnnDao.getKenoTotalMoney(metaJdbcTemplate, game_id, draw_id, kenoDrawId);
+			if(kenoTotalMoney == null){
+				logger.error("keno prize is null,game_id:"+game_id+",draw_id:"+draw_id+",keno_draw_id:"+kenoDrawId);
+				return -4;
+			}
+			fileContent.append(String.format("%-13s", df.format(kenoTotalMoney))).append(",");
 			List<StatKenoPrizeAnn> kenoPrizeList = statKenoPrizeAnnDao.selectStatPrize(metaJdbcTemplate, game_id, draw_id, kenoDrawId) ;
 			
 			int size = kenoPrizeList.size() ;
