@@ -143,7 +143,7 @@ public class ClpFileServiceTest extends ServiceTestBase {
 				+ "2026-12-17 10:30:00,0         ,1040.00      \r\nGAMBCIPHER1                   ,2026130     ,44,S3   ,2026130     ,"
 				+ "2026130     ,2001        ,7     ,0           ,2026-12-17 12:00:00,77        ,20000.00     \r\n", zipped(1, "44_S3_2026130_CASH.DAT"));
 		String pool = file(1, "44_S3_2026130_POOL.RPT");
-		assertTrue(pool, pool.startsWith("S3   ,2026130     ,44,1234.50      ,0            ,500.00       ,0.50         ,5.00         ,"));
+		assertTrue(pool, pool.startsWith("S3   ,2026130     ,44,1234.5       ,0            ,500.00       ,0.50         ,5.00         ,"));
 		assertTrue(pool, pool.endsWith(",100.00       ,1234.00      ,10.00        ,0            ,0            ,0            ,1344.00      ,"));
 		String winn = file(1, "44_S3_2026130_WINN.RPT");
 		assertTrue(winn, winn.startsWith(String.format("S3,2026130     ,44,%-100s,5892.00      ,5       ,1040.00      ,2       ,346.00       ,0", "123")));
@@ -162,7 +162,7 @@ public class ClpFileServiceTest extends ServiceTestBase {
 		assertEquals("KENOCIPHER1                   ,20261307    ,44,K3   ,261307      1,20261307    ,1002        ,5     ,1002        ,"
 				+ "2026-12-17 11:00:00,          ,10.00        \r\n", zipped(7, "44_K3_20261307_CASH.DAT"));
 		assertTrue(file(7, "44_K3_20261307_OVDU.RPT").startsWith("K3,20261307    ,44,0.00         ,10,0       ,"));
-		assertTrue(file(7, "44_K3_20261307_POOL.RPT").startsWith("K3   ,20261307    ,44,3.00         ,0            ,0.00         ,2.00"));
+		assertTrue(file(7, "44_K3_20261307_POOL.RPT").startsWith("K3   ,20261307    ,44,3.0          ,0            ,0.00         ,2.00"));
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class ClpFileServiceTest extends ServiceTestBase {
 		// a pool return of ten million is written in full, as the other amounts
 		metaJdbcTemplate.update("update t_jackpot_pool_info set return_jackpot = 12345678 where game_id = 1 and draw_id = 91301");
 		assertEquals(0, clpFileService.clpPoolFile(1, 91301));
-		assertTrue(file(1, "44_S3_2026130_POOL.RPT").startsWith("S3   ,2026130     ,44,12345678.50  ,0  "));
+		assertTrue(file(1, "44_S3_2026130_POOL.RPT").startsWith("S3   ,2026130     ,44,12345678.5   ,0  "));
 		// an archive left broken by an earlier run: zip fails, the cash file stays
 		FileUtils.writeStringToFile(new File(FilePath.getClpFilePath(1, "44_S3_2026130_CASH.DAT.ZIP")), "broken", StandardCharsets.UTF_8);
 		assertEquals(-6, clpFileService.clpCashFile(1, 91301));

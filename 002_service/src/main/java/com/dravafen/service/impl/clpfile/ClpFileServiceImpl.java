@@ -547,9 +547,10 @@ public class ClpFileServiceImpl implements IClpFileService {
 		fileContent.append(String.format("%-5s", clpGameCode)).append(",");
 		fileContent.append(String.format("%-12s", drawName)).append(",");
 		fileContent.append(provinceId).append(",");
-		// The first amount is return_jackpot plus return_pool. Like the other BigDecimal fields it
-		// is written in its own string form, so 1234.5 from the database is written as "1234.50".
-		fileContent.append(String.format("%-13s", jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()))).append(",");
+		// The first amount is return_jackpot plus return_pool, printed as a double through %s
+		// rather than through "0.00", and never in exponent form. For example, 1234.5 is written as
+		// "1234.5" and 12345678.5 as "12345678.5". The other BigDecimal fields use their own string form.
+		fileContent.append(String.format("%-13s", BigDecimal.valueOf(jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()).doubleValue()).toPlainString())).append(",");
 		fileContent.append(String.format("%-13s", 0)).append(",");
 		
 		fileContent.append(String.format("%-13s", jackpotPool.getBegin_pool())).append(",");
@@ -1157,9 +1158,9 @@ public class ClpFileServiceImpl implements IClpFileService {
 		fileContent.append(String.format("%-5s", clpGameCode)).append(",");
 		fileContent.append(String.format("%-12s", drawName)).append(",");
 		fileContent.append(provinceId).append(",");
-		// Same pool layout as poolFile. The first amount is the sum of the two returns, in the
-		// BigDecimal string form of the other fields.
-		fileContent.append(String.format("%-13s", jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()))).append(",");
+		// Same pool layout as poolFile. The first amount is the sum of the two returns, printed as
+		// a double, never in exponent form.
+		fileContent.append(String.format("%-13s", BigDecimal.valueOf(jackpotPool.getReturn_jackpot().add(jackpotPool.getReturn_pool()).doubleValue()).toPlainString())).append(",");
 		fileContent.append(String.format("%-13s", 0)).append(",");
 		
 		fileContent.append(String.format("%-13s", jackpotPool.getBegin_pool())).append(",");
