@@ -166,6 +166,36 @@ public class ClpFileServiceTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void bigPoolsFailedZipsAndKenoDrawsWithoutNumbers() throws Exception {
+		// a pool return of ten million is written in full, as the other amounts
+		metaJdbcTemplate.update("update t_jackpot_pool_info set return_jackpot = 12345678 where game_id = 1 and draw_id = 91301");
+		assertEquals(0, clpFileService.clpPoolFile(1, 91301));
+		assertTrue(file(1, "44_S3_2026130_POOL.RPT").startsWith("S3   ,2026130     ,44,12345678.5   ,0  "));
+		// an archive left broken by an earlier run: zip fails, the cash file stays
+		FileUtils.writeStringToFile(new File(FilePath.getClpFilePath(1, "44_S3_2026130_CASH.DAT.ZIP")), "broken", StandardCharsets.UTF_8);
+		assertEquals(-6, clpFileService.clpCashFile(1, 91301));
+		assertTrue(new File(FilePath.getClpFilePath(1, "44_S3_2026130_CASH.DAT")).exists());
+		// keno draw 3 has no lucky number yet: no winn file, the other files are made
+		metaJdbcTemplate.update("insert into t_game_k_draw_info (game_id, draw_id, keno_draw_id) values (7, 91307, 3)");
+		assertEquals(-1, clpFileService.kenoClpFile(7, 91307, "20261307"));
+		assertFalse(new File(FilePath.getClpFilePath(7, "44_K3_20261307_WINN.RPT")).exists());
+		for (String f : new String[] { "OVDU.RPT", "CASH.DAT.ZIP", "POOL.RPT" }) {
+			assertTrue(f, new File(FilePath.getClpFilePath(7, "44_K3_20261307_" + f)).exists());
+		}
+		// keno draw 4 has its lucky number but no prizes yet: the same
+		metaJdbcTemplate.update("update t_game_k_draw_info set keno_draw_id = 4 where game_id = 7 and draw_id = 91307 and keno_draw_id = 3");
+		LuckyNo l = new LuckyNo();
+		l.setGame_id(7);
+		l.setDraw_id(91307);
+		l.setKeno_draw_id(4);
+		l.setOpen_id(1);
+		l.setLucky_no("03 07 11");
+		luckyNoRedis.addLuckyNoByKey(l);
+		assertEquals(-1, clpFileService.kenoClpFile(7, 91307, "20261307"));
+		assertFalse(new File(FilePath.getClpFilePath(7, "44_K3_20261307_WINN.RPT")).exists());
+	}
+
+	@Test
 	public void drawWithoutItsDataIsRefused() {
 		cacheDraw(1, 91302, "2026131");
 		assertEquals(-3, clpFileService.clpSaleFile(1, 91309));
