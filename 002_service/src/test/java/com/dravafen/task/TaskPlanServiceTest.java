@@ -3,19 +3,25 @@ package com.dravafen.task;
 import static org.junit.Assert.assertEquals;
 
 import java.math.BigDecimal;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.annotation.Resource;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import com.dravafen.ServiceTestBase;
+import com.dravafen.service.task.IExecTaskService;
 import com.dravafen.service.task.ITaskPlanService;
 
 public class TaskPlanServiceTest extends ServiceTestBase {
 
 	@Resource
 	private ITaskPlanService taskPlanService;
+	@Resource
+	private IExecTaskService execTask;
 
 	@Before
 	public void seed() {
@@ -74,5 +80,38 @@ public class TaskPlanServiceTest extends ServiceTestBase {
 		metaJdbcTemplate.update("update t_task_info set cur_plan_id = 5 where task_id = 9901");
 		assertEquals(0, taskPlanService.doTaskPlan());
 		assertBalances("89.90", "30.00", "70.00");
+	}
+
+	/** 99002's account has no balance: the deduction fails after 99001 was charged */
+	private void assertAFailedPlanChargedNobody() {
+		assertBalances("100.00", "50.00", "70.00");
+		assertEquals(0, (int) termJdbcTemplate.queryForObject("select count(*) from t_account_detail where account_id like 'T990%'", Integer.class));
+		assertEquals(0, (int) metaJdbcTemplate.queryForObject("select plan_status from t_task_plan where task_id = 9901 and plan_id = 1", Integer.class));
+	}
+
+	@Test
+	public void aTaskThatFailsHalfwayChargesNobody() {
+		termJdbcTemplate.update("update t_account_info set acc_balance = null where account_id = 'T9902'");
+		assertEquals(0, taskPlanService.doTaskPlan());
+		assertEquals(0, taskPlanService.doTaskPlan());
+		termJdbcTemplate.update("update t_account_info set acc_balance = 50.00 where account_id = 'T9902'");
+		assertAFailedPlanChargedNobody();
+	}
+
+	@Test
+	public void theTimedPollChargesNobodyOnAFailureAndPollsOn() throws Exception {
+		termJdbcTemplate.update("update t_account_info set acc_balance = null where account_id = 'T9902'");
+		execTask.run();
+		// the first poll comes 90 seconds after the start
+		Thread.sleep(93000);
+		termJdbcTemplate.update("update t_account_info set acc_balance = 50.00 where account_id = 'T9902'");
+		assertAFailedPlanChargedNobody();
+		// the timer lives on for the next polls (a dead one refuses new tasks)
+		Timer timer = (Timer) ReflectionTestUtils.getField(execTask, "timer");
+		timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0);
+		timer.cancel();
 	}
 }

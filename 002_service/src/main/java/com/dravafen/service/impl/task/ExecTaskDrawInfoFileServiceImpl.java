@@ -57,10 +57,11 @@ public class ExecTaskDrawInfoFileServiceImpl implements IExecTaskDrawInfoFileSer
 		     // The delay never drops below one second, even at exactly the execution time.
 		     delay=(delay<=1000l?1000l:delay);
 		   logger.info("create keno new drawinfo file for wst,create_time:"+TimeUtil.formatDate_YMDT(excuteTime)+",delay second:"+delay/1000l) ;      
-		      // With a fixed-rate schedule, an exception escaping run() cancels all later runs of
-		      // this task.
+		      // With a fixed-rate schedule, an exception escaping run() would cancel all later runs
+		      // of this task: the exception of one run is logged and stays in that run.
 		      exec.scheduleAtFixedRate(new Runnable() {      
 		      public void run() {   
+		    	try{
 		    	  List<GameInfo> giList = gameInfoDao.selectGameInfo(metaJdbcTemplate);
 		  			if(giList==null||giList.isEmpty()){
 		  				logger.error("create new draw info file fail,there is no game info in meta DB.");
@@ -75,6 +76,9 @@ public class ExecTaskDrawInfoFileServiceImpl implements IExecTaskDrawInfoFileSer
 		  						logger.error("generating game"+gi.getGame_id()+" drawinfo file fail,return code="+recode);
 		  				}
 		  			}  			
+		    	}catch(Exception ex){
+		    		logger.error("create new draw info file fail", ex);
+		    	}
 		      }      
 		    }, delay,period, TimeUnit.MILLISECONDS);//安排指定的任务在指定的时间开始进行重复的固定速率执行．	
       }catch(Exception ex){

@@ -27,9 +27,11 @@ import javax.annotation.Resource;
 import org.apache.log4j.Logger;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @Service("execTask")
 @Transactional(propagation = Propagation.REQUIRED, isolation = Isolation.DEFAULT, rollbackFor = Exception.class)
@@ -56,6 +58,8 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 	private JdbcTemplate metaJdbcTemplate;// 元数据库
 	@Resource
 	private JdbcTemplate termJdbcTemplate;// 终端数据库
+	@Resource
+	private PlatformTransactionManager transactionManager;// 终端数据库的事务
 
 	@Override
 	public void run() {
@@ -76,29 +80,34 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 		// 安排指定的任务在90秒后开始进行重复的固定延迟执行。
 		timer.schedule(new TimerTask() {
 
-			// An exception escaping this run() ends the Timer thread, so no later poll happens.
+			// An exception escaping this run() would end the Timer thread, so no later poll would
+			// happen: the exception of one poll is logged and stays in that poll.
 			@Override
 			public void run() {
+				try {
+					// 查询所有正在执行的任务
+					List<TaskInfo> taskInfoList = taskInfoDao.getTaskInfoByStatus(metaJdbcTemplate);
 
-				// 查询所有正在执行的任务
-				List<TaskInfo> taskInfoList = taskInfoDao.getTaskInfoByStatus(metaJdbcTemplate);
+					int taskInfoListSize = taskInfoList.size();
 
-				int taskInfoListSize = taskInfoList.size();
+					logger.info("=====taskInfoList.size()=" + taskInfoListSize);
+					for (int i = 0; i < taskInfoListSize; i++) {
+						TaskInfo taskInfo = taskInfoList.get(i);
+						// 根据任务id当前计划，查询计划
+						TaskPlan taskPlan = taskPlanDao.getTaskPlanByTaskIdAndPlanId(metaJdbcTemplate, taskInfo.getTask_id(), taskInfo.getCur_plan_id());
 
-				logger.info("=====taskInfoList.size()=" + taskInfoListSize);
-				for (int i = 0; i < taskInfoListSize; i++) {
-					TaskInfo taskInfo = taskInfoList.get(i);
-					// 根据任务id当前计划，查询计划
-					TaskPlan taskPlan = taskPlanDao.getTaskPlanByTaskIdAndPlanId(metaJdbcTemplate, taskInfo.getTask_id(), taskInfo.getCur_plan_id());
+						logger.info("=========Period_type=" + taskInfo.getPeriod_type() + "==========");
+						// 多次任务定时
+						if (taskInfo.getPeriod_type() == 3) {
+							// 一个计划的扣费在一个事务中：出错时已扣的账户回滚，计划仍未执行
+							new TransactionTemplate(transactionManager).executeWithoutResult(status -> exeTimer(taskPlan, taskInfo));
+						} else if (taskInfo.getPeriod_type() != 1 && taskInfo.getPeriod_type() != 2 && taskInfo.getPeriod_type() != 4) {
+							logger.info("字段period_type没有此定义规则，请联系系统运维人员!");
+						}
 
-					logger.info("=========Period_type=" + taskInfo.getPeriod_type() + "==========");
-					// 多次任务定时
-					if (taskInfo.getPeriod_type() == 3) {
-						exeTimer(taskPlan, taskInfo);
-					} else if (taskInfo.getPeriod_type() != 1 && taskInfo.getPeriod_type() != 2 && taskInfo.getPeriod_type() != 4) {
-						logger.info("字段period_type没有此定义规则，请联系系统运维人员!");
 					}
-
+				} catch (Exception e) {
+					logger.error("task timing poll error", e);
 				}
 
 			}
@@ -108,7 +117,7 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 
 	/**
 	 * The transaction setting applies only to calls made through the Spring proxy. The call from
-	 * the TimerTask above goes straight to this instance.
+	 * the TimerTask above goes straight to this instance, inside a transaction of its own.
 	 */
 	@Transactional(propagation = Propagation.NOT_SUPPORTED)
 	public void exeTimer(TaskPlan taskPlan, TaskInfo taskInfo) {
@@ -163,9 +172,9 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 				double obj1 = Double.valueOf(obj[1].toString());
 				deuctMoney += obj1;
 
-				// new BigDecimal(double) keeps the binary value of the double. For example, 0.1
-				// becomes 0.1000000000000000055511151231257827...
-				BigDecimal deduct_money = new BigDecimal(obj1);
+				// BigDecimal.valueOf keeps the amount as written: 0.1 stays 0.1, where new
+				// BigDecimal(double) would give 0.1000000000000000055511151231257827...
+				BigDecimal deduct_money = BigDecimal.valueOf(obj1);
 
 				BigDecimal acc_balance = accInfo.getAcc_balance().subtract(deduct_money);
 

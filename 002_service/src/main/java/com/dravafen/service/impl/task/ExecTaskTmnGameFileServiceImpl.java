@@ -67,58 +67,62 @@ public class ExecTaskTmnGameFileServiceImpl implements
 			// A run due now or within one second starts after 1000 ms instead.
 			delay = delay <= 1000 ? 1000 : delay;
 			logger.info("delayTime:milliseconds ="+delay+"  second= "+delay/1000);
-			// Runs every 24 h after the first run. If run() throws an exception that it does not
-			// catch, the executor cancels all later runs.
+			// Runs every 24 h after the first run. An exception escaping run() would make the
+			// executor cancel all later runs: the exception of one run is logged and stays in it.
 			exec.scheduleAtFixedRate(new Runnable() {
 				@Override
 				public void run() {
-					List<NatureTmnDay> ntdList = natureTmnDayDao.
-							getNatureTmnDayList(vaniJdbcTemplate);
-					// When the list is null, an existing file for that day is left untouched.
-					if(null == ntdList){
-						logger.error("the NatureTmnDay list is null in vani db "
-								+ "where NATURAL_DAY = "+TimeUtil.yesterdayYMD());
-						return;
-					}
-					String fileName = FilePath.getNatureTmnDayFilePath(TimeUtil.yesterdayYMD());
-					File file = new File(fileName);
-					// Lines are always appended, so the old file is removed first. Without this, a
-					// rerun on the same day would duplicate every row.
-					if (file.exists()) {
-						file.delete();
-					}
-					// An empty result still produces the file, with empty content and no header.
-					if(ntdList.isEmpty()||ntdList.size() == 0){
-						FileUtil.fileAppendGBK(fileName, "");
-						logger.info(fileName+" has been completed.");
-						return;
-					}
-					StringBuffer sb = new StringBuffer();
-					// The column order here must stay aligned with the fields appended for each
-					// row below.
-					sb.append("区域").append(",");
-					sb.append("站点编号").append(",");
-					sb.append("设备编号").append(",");
-					sb.append("设备类型").append(",");
-					sb.append("游戏玩法").append(",");
-					sb.append("销售额").append(",");
-					sb.append("兑奖额").append(",");
-					sb.append("注销额");
-					FileUtil.fileAppendGBK(fileName, sb.toString());
-					
-					for(NatureTmnDay ntd : ntdList){
-						sb = new StringBuffer();
-						sb.append(ntd.getCity_name()).append(",");
-						sb.append(ntd.getTerminal_id()).append(",");
-						sb.append(ntd.getEquipment_id()).append(",");
-						sb.append(ntd.getEquipment_type()).append(",");
-						sb.append(ntd.getGame_name()).append(",");
-						sb.append(ntd.getSale_money()).append(",");
-						sb.append(ntd.getCash_money()).append(",");
-						sb.append(ntd.getUndo_money());
+					try {
+						List<NatureTmnDay> ntdList = natureTmnDayDao.
+								getNatureTmnDayList(vaniJdbcTemplate);
+						// When the list is null, an existing file for that day is left untouched.
+						if(null == ntdList){
+							logger.error("the NatureTmnDay list is null in vani db "
+									+ "where NATURAL_DAY = "+TimeUtil.yesterdayYMD());
+							return;
+						}
+						String fileName = FilePath.getNatureTmnDayFilePath(TimeUtil.yesterdayYMD());
+						File file = new File(fileName);
+						// Lines are always appended, so the old file is removed first. Without this, a
+						// rerun on the same day would duplicate every row.
+						if (file.exists()) {
+							file.delete();
+						}
+						// An empty result still produces the file, with empty content and no header.
+						if(ntdList.isEmpty()||ntdList.size() == 0){
+							FileUtil.fileAppendGBK(fileName, "");
+							logger.info(fileName+" has been completed.");
+							return;
+						}
+						StringBuffer sb = new StringBuffer();
+						// The column order here must stay aligned with the fields appended for each
+						// row below.
+						sb.append("区域").append(",");
+						sb.append("站点编号").append(",");
+						sb.append("设备编号").append(",");
+						sb.append("设备类型").append(",");
+						sb.append("游戏玩法").append(",");
+						sb.append("销售额").append(",");
+						sb.append("兑奖额").append(",");
+						sb.append("注销额");
 						FileUtil.fileAppendGBK(fileName, sb.toString());
+					
+						for(NatureTmnDay ntd : ntdList){
+							sb = new StringBuffer();
+							sb.append(ntd.getCity_name()).append(",");
+							sb.append(ntd.getTerminal_id()).append(",");
+							sb.append(ntd.getEquipment_id()).append(",");
+							sb.append(ntd.getEquipment_type()).append(",");
+							sb.append(ntd.getGame_name()).append(",");
+							sb.append(ntd.getSale_money()).append(",");
+							sb.append(ntd.getCash_money()).append(",");
+							sb.append(ntd.getUndo_money());
+							FileUtil.fileAppendGBK(fileName, sb.toString());
+						}
+						logger.info(fileName+" has been completed.");
+					} catch (Exception ex) {
+						logger.error("make the NatureTmnDay file fail", ex);
 					}
-					logger.info(fileName+" has been completed.");
 				}
 			}, delay, period, TimeUnit.MILLISECONDS);
 			

@@ -56,8 +56,11 @@ public  class ExecTaskTmnStartServiceImpl implements IExecTaskTmnStartService {
 				delay = delay <= 1000 ? 1000 : delay;
 				logger.info("delayTime :milliseconds ="+delay+"  second= "+delay/1000);
 
+				// An exception escaping run() would make the executor cancel all later runs: the
+				// exception of one run is logged and stays in that run.
 				exec.scheduleAtFixedRate(new Runnable() { 
           		   public void run()  {
+          			  try{
          				// This local shadows the field, so each daily run takes the clock time at
          				// which it actually starts.
          				long currentTime = System.currentTimeMillis();
@@ -86,6 +89,9 @@ public  class ExecTaskTmnStartServiceImpl implements IExecTaskTmnStartService {
           					// Both a null list and an empty list are logged here as errors.
           					logger.error("the TerminalStopLog is is null where auto_continue="+auto+"  and continue_time <= "+time);
           				}
+          			  }catch(Exception ex){
+          				logger.error("release the stopped terminals fail", ex);
+          			  }
           		   }  
 				}, delay, period, TimeUnit.MILLISECONDS);
 	       		}  catch (Exception ex) {

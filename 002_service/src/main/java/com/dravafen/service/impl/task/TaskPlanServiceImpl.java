@@ -24,7 +24,9 @@ import javax.annotation.Resource;
 import org.apache.log4j.Logger;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Any Exception rolls back the class-level transaction. Methods marked NOT_SUPPORTED are declared
@@ -92,6 +94,10 @@ public class TaskPlanServiceImpl implements ITaskPlanService {
  
 	@Transactional(propagation = org.springframework.transaction.annotation.Propagation.NOT_SUPPORTED)
 	public int  doTask(TaskPlan taskPlan, TaskInfo taskInfo){
+		// doTask is called on this instance from doTaskPlan, inside its transaction: a savepoint
+		// lets a failing task roll back its own deductions, so its plan stays unpaid and consistent.
+		TransactionStatus status=TransactionAspectSupport.currentTransactionStatus();
+		Object savepoint=status.createSavepoint();
 		try{
 			// No current plan: a plan for this month gets id cur_plan_id + 1 and runs immediately
 			// if its stat date has been reached. For example, with cur_plan_id 5, plan 6 is
@@ -119,6 +125,7 @@ public class TaskPlanServiceImpl implements ITaskPlanService {
 				} 
 			}  
 		}catch(Exception ex) {
+			status.rollbackToSavepoint(savepoint);
 			logger.error("ex ", ex);
 			return -1;
 		}	
@@ -152,7 +159,7 @@ public class TaskPlanServiceImpl implements ITaskPlanService {
 				AccountInfo accInfo=accountInfoDao.getAccountInfoById(termJdbcTemplate, obj[0].toString());
 				double obj1=Double.valueOf(obj[1].toString());
 				deuctMoney+=obj1;
-				BigDecimal deduct_money=new BigDecimal(obj1);
+				BigDecimal deduct_money=BigDecimal.valueOf(obj1);
 				BigDecimal acc_balance=accInfo.getAcc_balance().subtract(deduct_money);
 				//update tmnAccInfo's acc_balance
 				accountInfoDao.updateAccountInfobyAccId(termJdbcTemplate, acc_balance, deduct_money,accInfo.getAccount_id());
