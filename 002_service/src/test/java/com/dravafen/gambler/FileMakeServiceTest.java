@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Date;
 
 import javax.annotation.Resource;
@@ -118,5 +123,35 @@ public class FileMakeServiceTest extends ServiceTestBase {
 		assertEquals(-2, fileMakeService.winFile(G, D + 1, DEALER));
 		assertEquals(-2, fileMakeService.winFileKeno(K, 7, DEALER, 2));
 		assertEquals(-2, fileMakeService.accountFileKeno(K, 7, DEALER, 2));
+	}
+
+	/** how many file descriptors of this process are open on the file */
+	private static long openOn(String path) throws Exception {
+		String file = new File(path).getCanonicalPath();
+		long n = 0;
+		try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+			for (Path fd : fds) {
+				try {
+					n += Files.readSymbolicLink(fd).toString().equals(file) ? 1 : 0;
+				} catch (IOException e) {
+					// a descriptor closed meanwhile
+				}
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void eachFileIsClosedOnceMade() throws Exception {
+		assertEquals(0, fileMakeService.ruleFile(G));
+		assertEquals(0, openOn(FilePath.getGamblerRuleFile(G)));
+		assertEquals(0, fileMakeService.winFile(G, D, DEALER));
+		assertEquals(0, openOn(FilePath.getGamblerWinFile(G, D, DEALER)));
+		assertEquals(0, fileMakeService.accountFile(G, D, DEALER));
+		assertEquals(0, openOn(FilePath.getGamblerAccountFile(G, D, DEALER)));
+		assertEquals(0, fileMakeService.winFileKeno(K, 7, DEALER, 1));
+		assertEquals(0, openOn(FilePath.getGamblerWinFileKeno(K, 7, DEALER, 1)));
+		assertEquals(0, fileMakeService.accountFileKeno(K, 7, DEALER, 1));
+		assertEquals(0, openOn(FilePath.getGamblerAccountFileKeno(K, 7, DEALER, 1)));
 	}
 }

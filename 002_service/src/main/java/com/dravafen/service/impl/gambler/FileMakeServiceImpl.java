@@ -68,10 +68,11 @@ public class FileMakeServiceImpl implements IFileMakeService {
 	private static final Logger logger = Logger
 			.getLogger(FileMakeServiceImpl.class);
 	/**
-	 * Static, so it is shared by every instance and call. In this class it is only put into and
-	 * never cleared, so each refresh adds or overwrites entries.
+	 * Static, so it is shared by every instance and call, and synchronized, for keno file calls
+	 * may run at once. In this class it is only put into and never cleared, so each refresh adds
+	 * or overwrites entries.
 	 */
-	private static final Map<String,DealerPrivilege> dealerMap = new HashMap<String, DealerPrivilege>();
+	private static final Map<String,DealerPrivilege> dealerMap = Collections.synchronizedMap(new HashMap<String, DealerPrivilege>());
 
 	@Resource
 	private GameInfoRedis gameInfoRedis;
@@ -119,9 +120,10 @@ public class FileMakeServiceImpl implements IFileMakeService {
 	private void getDealerWithPrivilege(){
 		List<DealerPrivilege> dealerList = dealerPrivilegeDao.selectDealerPrivilege(gamblerTemplate);
 		for(DealerPrivilege dp:dealerList){
-			// The key is the dealer id string with the game id appended, so dealer "151" and game
-			// 5 give "1515". Lookups in the keno methods must build it the same way.
-			String key = dp.getDealer_id()+dp.getGame_id();
+			// The key is the dealer id and the game id with "_" between, so dealer "151" and game
+			// 5 give "151_5", apart from dealer "1511" and game 1. Lookups in the keno methods must
+			// build it the same way.
+			String key = dp.getDealer_id()+"_"+dp.getGame_id();
 			dealerMap.put(key,dp);
 		}
 	}
@@ -521,7 +523,12 @@ public class FileMakeServiceImpl implements IFileMakeService {
 
 			XMLOutputter XMLOut = new XMLOutputter();
 			// root创建XML文档
-			XMLOut.output(Doc, new FileOutputStream(FileUtil.makeNewFile(filePath)));
+			FileOutputStream out = new FileOutputStream(FileUtil.makeNewFile(filePath));
+			try {
+				XMLOut.output(Doc, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			logger.error("when build game rule xml file error",e);
 			return -8;
@@ -589,7 +596,12 @@ public class FileMakeServiceImpl implements IFileMakeService {
 			// files use FormatXML() and get single-space indents, so the two layouts differ.
 			XMLOutputter XMLOut = new XMLOutputter();
 			// root创建XML文档
-			XMLOut.output(Doc, new FileOutputStream(FileUtil.makeNewFile(filePath)));
+			FileOutputStream out = new FileOutputStream(FileUtil.makeNewFile(filePath));
+			try {
+				XMLOut.output(Doc, out);
+			} finally {
+				out.close();
+			}
 		}catch(Exception e){
 			logger.error("when build makeAccountXMLFile error",e);
 			return -8;
@@ -724,7 +736,12 @@ public class FileMakeServiceImpl implements IFileMakeService {
 
 			XMLOutputter XMLOut = new XMLOutputter();
 			// root创建XML文档
-			XMLOut.output(Doc, new FileOutputStream(FileUtil.makeNewFile(filePath)));
+			FileOutputStream out = new FileOutputStream(FileUtil.makeNewFile(filePath));
+			try {
+				XMLOut.output(Doc, out);
+			} finally {
+				out.close();
+			}
 		}catch(IOException e){
 			logger.error("when build makeWinXMLFile error",e);
 			return -8;
@@ -829,7 +846,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 				return -3;
 			}
 			for(DealerInfo dealer:dealerList){
-				String key = dealer.getDealer_id()+gameId;
+				String key = dealer.getDealer_id()+"_"+gameId;
 				DealerPrivilege dealerPrivilege = dealerMap.get(key);
 				// Dealers with no privilege row, or with game_permit other than CodeCommon.yes,
 				// are skipped silently and get no file.
@@ -898,8 +915,13 @@ public class FileMakeServiceImpl implements IFileMakeService {
 			//输出到文件
 			XMLOutputter XMLOut = new XMLOutputter(FormatXML());
 			// root创建XML文档
-			XMLOut.output(doc, new FileOutputStream(FileUtil
-					.makeNewFile(filePathKeno)));
+			FileOutputStream out = new FileOutputStream(FileUtil
+					.makeNewFile(filePathKeno));
+			try {
+				XMLOut.output(doc, out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException ex) {
 			logger.error("Make the accountXMLFile of fastOpen failed.", ex);
 			return -8;
@@ -961,7 +983,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 				return -4;
 			}
 			for(DealerInfo dealer:dealerList){
-				String key = dealer.getDealer_id()+gameId;
+				String key = dealer.getDealer_id()+"_"+gameId;
 				DealerPrivilege dealerPrivilege = dealerMap.get(key);
 				if(dealerPrivilege!=null&&dealerPrivilege.getGame_permit()== CodeCommon.yes){
 					String dealerIdWithPrivilege =dealerPrivilege.getDealer_id();
@@ -1092,7 +1114,12 @@ public class FileMakeServiceImpl implements IFileMakeService {
 
 			XMLOutputter XMLOut = new XMLOutputter(FormatXML());
 			// root创建XML文档
-			XMLOut.output(doc, new FileOutputStream(FileUtil.makeNewFile(filePathKeno)));
+			FileOutputStream out = new FileOutputStream(FileUtil.makeNewFile(filePathKeno));
+			try {
+				XMLOut.output(doc, out);
+			} finally {
+				out.close();
+			}
 		} catch (IOException ex) {
 			logger.error("make win file keno exception",ex);
 			return -8;
