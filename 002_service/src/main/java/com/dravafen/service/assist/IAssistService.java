@@ -6,11 +6,11 @@ package com.dravafen.service.assist;
 public interface IAssistService {
 	/**
 	 * server方外控制接口
-	 * @param status
-	 * @param eventname
-	 * @param command
-	 * @param vrfyType
+	 * @param cityId
+	 * @param stationRank
+	 * @param terminalIdStr
+	 * @param work
 	 * @return
 	 */
-	public int assistControl(String status,String eventname,String command,int vrfyType);
+	public int assistControl(String cityId,String stationRank,String terminalIdStr,int work);
 }

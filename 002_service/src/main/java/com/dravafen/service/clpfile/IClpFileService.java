@@ -67,5 +67,5 @@ public interface IClpFileService {
 	 * 方法名：kenoClpFile
 	 * 功能：福彩快乐8生成文件
 	 */
-	public int kenoClpFile(int gameid,int drawid,String fileType);
+	public int kenoClpFile(int gameid,int drawid,String drawName);
 }

@@ -24,7 +24,7 @@ public interface IDrawLuckyClpFileService {
 	 * 方法名：clpWinnFile
 	 * 功能:   中奖文件（乐透类） 
 	 */
-	public int clpWinnFile(int gameId, int drawId,int openTime);
+	public int clpWinnFile(int gameId, int drawId,int openId);
 	
 
 	/**
@@ -32,5 +32,5 @@ public interface IDrawLuckyClpFileService {
 	 * 方法名：multiClpWinnFile
 	 * 功能:   中奖文件（乐透类） 
 	 */
-	public int multiClpWinnFile(int gameId, int drawId,int openTime);
+	public int multiClpWinnFile(int gameId, int drawId,int openId);
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public interface IFsMonitorService {
 
 	// 控制server启动停止
-	public int ControlServerState(String serverType, int serverId, int commmand, int gameId, int drawId, int timeout,
+	public int ControlServerState(String processName, int controlAction, int para1, int para2, int para3, int para4,
 			String sourceIp, int sourcePort);
 
 	/**
@@ -24,10 +24,10 @@ public interface IFsMonitorService {
 	 */
 	public List<MonServerInfo> getMonServerInfo();
 
-	public QueryETLTotalResponseBody queryETLProc(int gameId, int drawId, int dataType, int lanId, int searchId,
+	public QueryETLTotalResponseBody queryETLProc(int dbId, int gameId, int drawId, int kdrawId, int playId,
 			String sourceIp, int sourcePort);
 
-	public QueryETLPrizeFProcResponseBody queryETLPrizeFProc(int gameId, int drawId, int operType, int lanId,
+	public QueryETLPrizeFProcResponseBody queryETLPrizeFProc(int gameId, int drawId, int kdrawId, int raffleTimes,
 			String sourceIp, int sourcePort);
 
 	public List<MonServerType> getMonServerType();
@@ -36,40 +36,40 @@ public interface IFsMonitorService {
 	 * stopServer, startServer, getServerStatus and restartETLService share one parameter list and
 	 * differ only in name.
 	 */
-	public int stopServer(String cmd, int serverType, int gameId, int wsId, int serverId, int timeout, String sourceIp,
+	public int stopServer(String processName, int serverType, int gameId, int drawId, int kdrawId, int svrPort, String sourceIp,
 			int sourcePort);
 
-	public int startServer(String cmd, int serverType, int gameId, int wsId, int serverId, int timeout, String sourceIp,
+	public int startServer(String processName, int serverType, int gameId, int drawId, int kdrawId, int svrPort, String sourceIp,
 			int sourcePort);
 
-	public int getServerStatus(String cmd, int serverType, int gameId, int wsId, int serverId, int timeout,
+	public int getServerStatus(String processName, int serverType, int gameId, int drawId, int kdrawId, int svrPort,
 			String sourceIp, int sourcePort);
 
 	/**
-	 * Overloaded below with packageType and message; both forms take pcid and the command host and
+	 * Overloaded below with gameId and drawId; both forms take processName and the command host and
 	 * port.
 	 */
-	public List<ETLServerInfo> getETLServerList(String pcid, String cmdIp, int cmdPort);
+	public List<ETLServerInfo> getETLServerList(String processName, String cmdIp, int cmdPort);
 
-	public int restartETLService(String cmd, int serverType, int gameId, int wsId, int serverId, int timeout,
+	public int restartETLService(String processName, int serverType, int gameId, int drawId, int kdrawId, int svrPort,
 			String sourceIp, int sourcePort);
 
 	/**
-	 * Takes a lanId; updateDrawStat below takes no lanId.
+	 * Takes a kdrawId; updateDrawStat below takes no kdrawId.
 	 */
-	public int updateKenoDrawState(int gameId, int drawId, int drawState, int lanId, String sourceIp, int sourcePort);
+	public int updateKenoDrawState(int gameId, int drawId, int kdrawId, int kdrawState, String sourceIp, int sourcePort);
 
 	public int updateDrawStat(int gameId, int drawId, int state, String sourceIp, int sourcePort);
 
 	// 风险号码统计
-	public List<AllRiskNoWithPlayId> getRiskNoList(int gameId, int drawId, int lanId, String sourceIp, int sourcePort);
+	public List<AllRiskNoWithPlayId> getRiskNoList(int gameId, int drawId, int kdrawId, String sourceIp, int sourcePort);
 
 	/**
-	 * Same arguments as getRiskNoList with playid added before the source host and port.
+	 * Same arguments as getRiskNoList with playId added before them.
 	 */
-	public List<AllRiskNoWithPlayId> getRiskNoListByPlayId(int gameid, int drawid, int lanid, int playid,
+	public List<AllRiskNoWithPlayId> getRiskNoListByPlayId(int playId, int gameId, int drawId, int kdrawId,
 			String sourceIp, int sourcePort);
 
-	public List<ETLServerInfo> getETLServerList(String pcid, String cmdIp, int cmdPort, int packageType,int message);
+	public List<ETLServerInfo> getETLServerList(String processName, String cmdIp, int cmdPort, int gameId,int drawId);
 
 }

@@ -1,15 +1,15 @@
 package com.dravafen.service.fsMonitor;
 
 /**
- * drawId is a String here, while other services take it as an int.
+ * drawName is a String here, while other services take a drawId int.
  */
 public interface IFsProtoService {
 	
 	/**
 	 * 
 	 * @param gameId
-	 * @param drawId 
+	 * @param drawName 
 	 * @return
 	 */
-	public int fsProto(int gameId,String drawId);
+	public int fsProto(int gameId,String drawName);
 }

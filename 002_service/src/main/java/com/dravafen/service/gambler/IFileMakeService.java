@@ -5,13 +5,13 @@ public interface IFileMakeService {
 	public int ruleFile(int gameId);
 
 	/**
-	 * The Keno variants take the same game, draw and file code arguments, plus timeZoneAddish.
+	 * The Keno variants take the same game, draw and dealer arguments, plus kdrawId.
 	 */
-	public int accountFile(int gameId, int drawId, String fileCode);
+	public int accountFile(int gameId, int drawId, String dealerId);
 
-	public int accountFileKeno(int gameId, int drawId, String fileCode, int timeZoneAddish);
+	public int accountFileKeno(int gameId, int drawId, String dealerId, int kdrawId);
 
-	public int winFile(int gameId, int drawId, String fileCode);
+	public int winFile(int gameId, int drawId, String dealerId);
 
-	public int winFileKeno(int gameId, int drawId, String fileCode, int timeZoneAddish);
+	public int winFileKeno(int gameId, int drawId, String dealerId, int kdrawId);
 }

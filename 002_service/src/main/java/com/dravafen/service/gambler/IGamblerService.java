@@ -7,11 +7,11 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * registTmn4Gamb takes the deposit as BigDecimal, so the amount is passed without floating-point
+ * registTmn4Gamb takes the agent fee rate as BigDecimal, so the rate is passed without floating-point
  * rounding.
  */
 public interface IGamblerService {
-	public int registTmn4Gamb(TmnInfo tmnInfo, BigDecimal deposit);
+	public int registTmn4Gamb(TmnInfo tmnInfo, BigDecimal agentFeeRate);
 
 	public int updateDealerPrivilege(int dealerId, List<DealerPrivilege> dealerPrivilegeList);
 

@@ -2,16 +2,16 @@ package com.dravafen.service.gambler;
 
 public interface IGameAutoCashService {
 	/**
-	 * The first parameter is gamId and the second is gameId, where kenoAutoCash takes drawId.
+	 * Takes the game, draw and keno draw ids, like kenoAutoCash.
 	 */
-	public int autoCash(int gamId, int gameId, int timeout);
+	public int autoCash(int gameId, int drawId, int kenoDrawId);
 	
 	/**
 	 * 快乐8兑奖
-	 * @param gamId
+	 * @param gameId
 	 * @param drawId
-	 * @param timeout
+	 * @param kenoDrawId
 	 * @return
 	 */
-	public int kenoAutoCash(int gamId, int drawId, int timeout);
+	public int kenoAutoCash(int gameId, int drawId, int kenoDrawId);
 }

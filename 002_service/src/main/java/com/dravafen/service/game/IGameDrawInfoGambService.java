@@ -16,7 +16,7 @@ public interface IGameDrawInfoGambService {
 
 	public Pagination<GameDrawInfo> getGameDrawInfoPageList(Map<String, Object> params);
 
-	public int preScheduleDraw(int interiorGameId, int modifyDrawId);
+	public int preScheduleDraw(int interiorGameId, int drawNum);
 
 	public int newDraw(int interiorGameId);
 
@@ -30,7 +30,7 @@ public interface IGameDrawInfoGambService {
 	public GameDrawInfo getDrawByGameIdAndDrawName(int gameId, String drawName);
 
 	/**
-	 * The pool, time, cash and issue values are all passed as strings, together with userId.
+	 * The draw name, sale and cash times and overdue detail are all passed as strings, together with drawParameter.
 	 */
-	public int preDraw(int gameId, String rule, String preDrawPool, String preDrawTime, String preDrawCash, String preDrawIssue, String userId);
+	public int preDraw(int gameId, String drawParameter, String drawName, String salesBegin, String salesEnd, String cashEnd, String overdueNoDetail);
 }

@@ -21,7 +21,7 @@ public interface IGameDrawInfoService {
 
 	public Pagination<GameDrawInfo> getGameDrawInfoPageList(Map<String, Object> params);
 
-	public int preScheduleDraw(int interiorGameId, int modifyDrawId);
+	public int preScheduleDraw(int interiorGameId, int drawNum);
 
 	public int newDraw(int interiorGameId);
 

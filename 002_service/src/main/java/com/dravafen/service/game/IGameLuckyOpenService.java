@@ -6,9 +6,9 @@ package com.dravafen.service.game;
 public interface IGameLuckyOpenService {
 
 	/**
-	 * Both methods take gambTerminalLuckyNo second and the value to sync third.
+	 * Both methods take beginDrawName second and endDrawName third.
 	 */
-	public int synLuckyNo(int interiorGameId, String gambTerminalLuckyNo, String luckyNo);
+	public int synLuckyNo(int interiorGameId, String beginDrawName, String endDrawName);
 
-	public int synOpenPrize(int interiorGameId, String gambTerminalLuckyNo, String gambTerminalPrize);
+	public int synOpenPrize(int interiorGameId, String beginDrawName, String endDrawName);
 }

@@ -3,7 +3,7 @@ package com.dravafen.service.game;
 public interface IGameRuleFileMakeService {
 
 	/**
-	 * The argument order is fileCode and then gameId, the reverse of IFileMakeService.
+	 * The argument order is filePath and then gameId, the reverse of IFileMakeService.
 	 */
-	public int makeXMLFile(String fileCode, int gameId);
+	public int makeXMLFile(String filePath, int gameId);
 }

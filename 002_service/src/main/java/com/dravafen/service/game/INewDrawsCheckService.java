@@ -9,5 +9,5 @@ public interface INewDrawsCheckService {
 	/**
 	 * Takes a result map from the caller in addition to its int return value.
 	 */
-	public int doCheck(int gameid, String timedesc, Map<String, Object> result);
+	public int doCheck(int gameid, String drawName, Map<String, Object> result);
 }

@@ -3,8 +3,8 @@ package com.dravafen.service.notice;
 public interface INoticeIssuedService {
 
 	/**
-	 * Issues one notice for a game draw and returns an int status.
+	 * Issues one notice to the selected terminals and returns an int status.
 	 */
-	public int noticeIssued(String gameCode,String drawName,String noticeType,String noticeTitle,String noticeContent);
+	public int noticeIssued(String cmsId,String cityId,String beginTerminalId,String endTerminalId,String terminalIdStr);
 	
 }

@@ -3,8 +3,8 @@ package com.dravafen.service.notice;
 public interface ITicketBulletinService {
 
 	/**
-	 * Takes the bulletin list as one string and returns an int status.
+	 * Takes the path of the file to write and returns an int status.
 	 */
-	public int makeBulletinXml(String bulletinList);
+	public int makeBulletinXml(String filePath);
 	
 }

@@ -6,9 +6,9 @@ import java.io.File;
 
 public interface ILuckyNumberService {
 	/**
-	 * Looks up the lucky numbers for one game, draw and issue.
+	 * Looks up the lucky numbers for one game, draw and keno draw.
 	 */
-	public LuckyNoBean getLuckyNumber(int gameId,int drawId,int issueId);
+	public LuckyNoBean getLuckyNumber(int gameId,int drawId,int kdrawId);
 	
 	/**
 	 * Writes the bean to the given file and returns an int status.

@@ -9,9 +9,9 @@ import com.dravafen.bean.openPrize.OpenPrizeBean;
 public interface IOpenPrizeServiceImpl {
 
 	/**
-	 * Looks up the prize announcement for one game, draw and issue.
+	 * Looks up the prize announcement for one game, draw and keno draw.
 	 */
-	public OpenPrizeBean getOpenPrize(int gameId, int drawId, int issueId);
+	public OpenPrizeBean getOpenPrize(int gameId, int drawId, int kdrawId);
 
 	/**
 	 * Inserts a new announcement record and returns an int status.

@@ -3,9 +3,9 @@ package com.dravafen.service.soft;
 public interface ISoftUpdateService {
 	
 	/**
-	 * Takes the draw, number, software name and path, and returns an int status.
+	 * Takes the city id, the first and last terminal ids and the terminal id list, and returns an int status.
 	 */
-	public int softUpdate(String drawName,String number,String softName ,String path);
+	public int softUpdate(String cityId,String beginTerminalId,String endTerminalId ,String terminalIdStr);
 	
-	public int updateUpgradeMark(String drawName,String number,String softName ,String path);
+	public int updateUpgradeMark(String cityId,String beginTerminalId,String endTerminalId ,String mode);
 }

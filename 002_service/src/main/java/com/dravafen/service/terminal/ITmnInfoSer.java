@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * addTmn/newAddTmn and modifyDetai/newModifyDetai have identical signatures, so only the method
  * name picks the behaviour. Per its comment, newModifyDetai does not push game info. delRedisLock
- * needs the lock's value as well as its key.
+ * needs the last terminal id as well as the first.
  */
 public interface ITmnInfoSer {
 
@@ -23,7 +23,7 @@ public interface ITmnInfoSer {
 	/**
 	 * 查询终端信息列表
 	 */
-	public List<TmnInfo> getTmnListByCondition(int pageSize, int pageIndex, String orderType);
+	public List<TmnInfo> getTmnListByCondition(int cityId, int tmnId, String dealerId);
 
 	/**
 	 * 修改终端信息
@@ -89,6 +89,6 @@ public interface ITmnInfoSer {
 	/**
 	 * 释放redisKey
 	 */
-	public int delRedisLock(String lockKey,String lockValue);
+	public int delRedisLock(String beginTerminalId,String endTerminalId);
 	
 }

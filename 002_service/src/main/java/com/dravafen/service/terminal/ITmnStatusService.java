@@ -17,7 +17,7 @@ public interface ITmnStatusService {
      * 3.执行状态!=6
      * 除今日以外的所有日期
      */
-    List<SyncTmnRank> getSyncTmnRanks(String statisticsDate,String curDate,int rankType);
+    List<SyncTmnRank> getSyncTmnRanks(String statisticsDate,String curDate,int executeStatus);
 
 
     /**
@@ -37,7 +37,7 @@ public interface ITmnStatusService {
      *
      * @Param startTime 开始时间 YYYY-mm-dd hh:MM:ss
      */
-    List<SyncTmnRank> getCurDaySyncTmnRanks(String startTime, String endTime,int limit);
+    List<SyncTmnRank> getCurDaySyncTmnRanks(String startTime, String endTime,int executeStatus);
 
     /**
      * 更新终端 当日状态

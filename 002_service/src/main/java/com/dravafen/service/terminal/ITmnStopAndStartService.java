@@ -9,12 +9,12 @@ public interface ITmnStopAndStartService {
     /**
      * 停用终端
      *
+     * @param userId     用户id
      * @param tmnId      终端id
-     * @param stopType   停用类型
+     * @param reasonType 停用类型
      * @param stopReason 停用原因
-     * @param stopTimes  停用时长
      */
-    int stopTmn(int tmnId, int stopType, int stopReason, String stopTimes);
+    int stopTmn(int userId, int tmnId, int reasonType, String stopReason);
 
     /**
      * 停用终端
@@ -26,21 +26,21 @@ public interface ITmnStopAndStartService {
     /**
      * 批量停用终端
      *
+     * @param cityId     地市id
+     * @param beginTmnId 起始终端id
+     * @param endTmnId   截止终端id
      * @param tmnIds     终端ID列表
-     * @param stopTimes  暂停时长
-     * @param stopType   停用类型
-     * @param stopReason 停用原因
      * @param stopInfo   终端停用信息对象
      */
-    int stopTmnBatch(String tmnIds, String stopTimes, String stopType, String stopReason, TerminalStopLog stopInfo);
+    int stopTmnBatch(String cityId, String beginTmnId, String endTmnId, String tmnIds, TerminalStopLog stopInfo);
 
     /**
      * 启用终端
      *
      * @param tmnId       终端id
-     * @param userName    用户名
-     * @param startReason 开启原因
+     * @param stopTime    停用时间
+     * @param unlockUserId 解锁用户id
      */
-    int startTmn(int tmnId, String userName, int startReason);
+    int startTmn(int tmnId, String stopTime, int unlockUserId);
 
 }
