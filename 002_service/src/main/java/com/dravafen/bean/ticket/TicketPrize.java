@@ -3,6 +3,8 @@ package com.dravafen.bean.ticket;
 import java.math.BigDecimal;
 import java.util.Date;
 
+import com.dravafen.game.GameImpl;
+
 /**
  * Winning ticket. getBetMode() and getBetLine() are derived from bet_mode and bet_line.
  */
@@ -199,6 +201,6 @@ public class TicketPrize {
 			return null;
 		}
 		String stake = bet_line.split("##")[0];
-		return stake.length() > 2 ? stake.substring(2) : "";
+		return stake.length() > GameImpl.PLAY_ID_LENGTH ? stake.substring(GameImpl.PLAY_ID_LENGTH) : "";
 	}
 }

@@ -53,6 +53,7 @@ import com.dravafen.define.fs.DbId;
 import com.dravafen.define.fs.PrizeFile;
 import com.dravafen.define.fs.ServerName;
 import com.dravafen.define.fs.SocketConfig;
+import com.dravafen.define.system.WorkStatusDefine;
 import com.dravafen.fsclient.protocols.body.CtrlSrvStatImpl;
 import com.dravafen.fsclient.protocols.body.ETLPrizeFToDBImpl;
 import com.dravafen.fsclient.protocols.body.QueryETLPrizeFProcImpl;
@@ -780,7 +781,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 						return -4;
 					}
 					//过滤废弃状态的奖级信息
-					if (classInfo.getWork_status() == 0) {
+					if (classInfo.getWork_status() == WorkStatusDefine.notwork) {
 						logger.warn("class status is unuse,game_id:"+gameid+",class_id:"+ps.getPrize_class());
 						continue;
 					}
@@ -972,7 +973,7 @@ public class DrawLuckyGambServiceImpl implements IDrawLuckyGambService {
 						logger.error("GameClassInfo is null,game_id:"+gameid+",class_id:"+ps.getPrize_class());
 						return -4;
 					}
-					if(classInfo.getWork_status()==0){
+					if(classInfo.getWork_status()==WorkStatusDefine.notwork){
 						logger.warn("class status is unuse,game_id:"+gameid+",class_id:"+ps.getPrize_class());
 						continue;
 					}

@@ -606,13 +606,13 @@ public class FsMonitorServiceImpl implements IFsMonitorService {
 			int monPort) {
 		if (kdrawId == 0) {
 			int retn = updateDrawStat(gameId, drawId,
-					35, serverIp, monPort);
+					DrawProStatus.SYNCHBACK, serverIp, monPort);
 			if (0 != retn) {
 				return -1;
 			}
 		} else {
 			int retn = updateKenoDrawState(gameId, drawId, kdrawId,
-					35, serverIp, monPort);
+					DrawProStatus.SYNCHBACK, serverIp, monPort);
 			if (0 != retn) {
 				return -1;
 			}

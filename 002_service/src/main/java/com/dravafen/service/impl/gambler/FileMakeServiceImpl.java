@@ -32,6 +32,7 @@ import com.dravafen.ehcache.game.GameBetModeGambCache;
 import com.dravafen.ehcache.game.GamePlayInfoGamblerCache;
 import com.dravafen.ehcache.game.GameSignInfoCache;
 import com.dravafen.ehcache.game.PlayBetModeGamblerCache;
+import com.dravafen.game.GameImpl;
 import com.dravafen.gameDefine.GameType;
 import com.dravafen.protocols.bet.TBetScheme;
 import com.dravafen.redis.gamedraw.GameDrawInfoCache;
@@ -689,7 +690,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 					Element bonusNode=new Element("bonusNode");
 					// For bet modes 2 and 3 the attribute comes from getBetMode(); every other
 					// mode writes the raw bet_mode value.
-					if(ticketPrize.getBet_mode()==2||ticketPrize.getBet_mode()==3){
+					if(ticketPrize.getBet_mode()==GameImpl.MODE_COMPOUND||ticketPrize.getBet_mode()==GameImpl.MODE_DANTUO){
 						bonusNode.setAttribute("betMode", ticketPrize.getBetMode()+"");
 					}else{
 						bonusNode.setAttribute("betMode", ticketPrize.getBet_mode()+"");
@@ -709,9 +710,9 @@ public class FileMakeServiceImpl implements IFileMakeService {
 					}
 					bonusNode.setAttribute("prize_num", ticketPrizeClass.getPrize_num()+"");
 					bonusNode.setAttribute("prizeMoney", ticketPrizeClass.getTotal_prize()+"");
-					if(ticketPrize.getBet_mode()==1){
+					if(ticketPrize.getBet_mode()==GameImpl.MODE_SINGLE){
 						//单式
-						String betLine=ticketPrize.getBet_line().split("##")[ticketPrizeClass.getStake_no()-1].substring(2);
+						String betLine=ticketPrize.getBet_line().split("##")[ticketPrizeClass.getStake_no()-1].substring(GameImpl.PLAY_ID_LENGTH);
 						bonusNode.setAttribute("betLine",betLine);
 					}else{
 						bonusNode.setAttribute("betLine",ticketPrize.getBetLine());
@@ -771,9 +772,9 @@ public class FileMakeServiceImpl implements IFileMakeService {
 			// throws NullPointerException. Both are caught below, and the method returns null.
 			GameType gt = Enum.valueOf(GameType.class,gameInfo.getGame_type());
 			if(gt==GameType.S){
-				if(betMode==1||betMode==12){
+				if(betMode==GameImpl.MODE_SINGLE||betMode==GameImpl.MODE_SINGLE_QUICK){
 					// 将线分割
-					betLine=betLine.split("##")[stake_no-1].substring(2);
+					betLine=betLine.split("##")[stake_no-1].substring(GameImpl.PLAY_ID_LENGTH);
 					// The first two characters of the stake are kept unchanged. Only the remainder
 					// has zeros stripped.
 					String lineStart= betLine.substring(0,2);
@@ -792,14 +793,14 @@ public class FileMakeServiceImpl implements IFileMakeService {
 						}
 					}
 					betLine=lineStart+buffer.toString().replace(" ","");
-				}else if(betMode ==6){
+				}else if(betMode ==GameImpl.MODE_POSITION){
 					//将定位胆清空
 					betLine = "";
 				}else{
-					betLine=betLine.split("##")[stake_no-1].substring(2);
+					betLine=betLine.split("##")[stake_no-1].substring(GameImpl.PLAY_ID_LENGTH);
 				}
 			}else{
-				betLine=betLine.split("##")[stake_no-1].substring(2);
+				betLine=betLine.split("##")[stake_no-1].substring(GameImpl.PLAY_ID_LENGTH);
 			}
 
 			return betLine;
@@ -819,9 +820,9 @@ public class FileMakeServiceImpl implements IFileMakeService {
 			logger.error("GameKDrawInfo is null in redis,game_id:"+gameId+",draw_id: "+drawId+",kdraw_id:"+kdrawId );
 			return -1;
 		}
-		// The k-draw must have reached process status 500 before any file is made. winFileKeno
-		// compares against DrawProStatus.GETMONEY instead.
-		if(kdrawInfo.getKeno_process_status()<500){
+		// The k-draw must have reached process status GETMONEY before any file is made, as in
+		// winFileKeno.
+		if(kdrawInfo.getKeno_process_status()<DrawProStatus.GETMONEY){
 			logger.error("GameDrawInfo has not finished lucky,draw_status:"+kdrawInfo.getKeno_process_status()+
 					",game_id:"+gameId+",draw_id: "+drawId+",kdraw_id:"+kdrawInfo.getKeno_draw_id() );
 			return -2;
@@ -1079,7 +1080,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 				// override. isBombBonus depends only on the ticket total.
 				for(TicketPrizeClass ticketPrizeClass:TicketPrizeClassList){
 					Element bonusNode=new Element("bonusNode");
-					if(ticketPrize.getBet_mode()==2||ticketPrize.getBet_mode()==3){
+					if(ticketPrize.getBet_mode()==GameImpl.MODE_COMPOUND||ticketPrize.getBet_mode()==GameImpl.MODE_DANTUO){
 						bonusNode.setAttribute("betMode", ticketPrize.getBetMode()+"");
 					}else{
 						bonusNode.setAttribute("betMode", ticketPrize.getBet_mode()+"");
@@ -1098,9 +1099,9 @@ public class FileMakeServiceImpl implements IFileMakeService {
 					}
 					bonusNode.setAttribute("prize_num", ticketPrizeClass.getPrize_num()+"");
 					bonusNode.setAttribute("prizeMoney", ticketPrizeClass.getTotal_prize()+"");
-					if(ticketPrize.getBet_mode()==1){
+					if(ticketPrize.getBet_mode()==GameImpl.MODE_SINGLE){
 						//单式
-						String betLine=ticketPrize.getBet_line().split("##")[ticketPrizeClass.getStake_no()-1].substring(2);
+						String betLine=ticketPrize.getBet_line().split("##")[ticketPrizeClass.getStake_no()-1].substring(GameImpl.PLAY_ID_LENGTH);
 						bonusNode.setAttribute("betLine",betLine);
 					}else{
 						bonusNode.setAttribute("betLine",ticketPrize.getBetLine());

@@ -90,13 +90,13 @@ public class LuckyNumberServiceImpl implements ILuckyNumberService {
 			drawName = gameDrawInfo.getDraw_name();
 			// A keno_game value matching neither mark leaves isKeno at 0 and the open list null.
 			if (gameInfo.getKeno_game() == KenoGameMark.isNotKeno) {
-				isKeno = 0;
+				isKeno = KenoGameMark.isNotKeno;
 				kdrawId = 0;
 				// Non-keno draws report keno draw id 0 and the name "0", not an empty string.
 				kdrawName = "0";
 				listLuckyOpen = getLuckyOpenList(game_id, draw_id, listLuckyNo);		
 			}else if(gameInfo.getKeno_game() == KenoGameMark.isKeno){
-				isKeno = 1;
+				isKeno = KenoGameMark.isKeno;
 				GameKDrawInfo gameKdrawInfo = gameKDrawInfoRedis.getGameKDrawInfoFromCache(game_id, draw_id, kdraw_id);
 				if(gameKdrawInfo == null){
 					logger.error("GameKDrawInfo is null in Redis,game_id:"+game_id+",draw_id:"+draw_id+",keno_draw_id:"+kdraw_id);

@@ -117,7 +117,7 @@ public class OpenPrizeCreateServiceImpl implements IOpenPrizeServiceImpl {
 			drawId = gameDrawInfo.getDraw_id();
 			drawName = gameDrawInfo.getDraw_name();
 			if (gameInfo.getKeno_game() == KenoGameMark.isNotKeno) {
-				isKeno = 0;
+				isKeno = KenoGameMark.isNotKeno;
 				kdrawId = 0;
 				kdrawName = "0";
 				JackpotPoolInfo jackpotPoolInfo = jackpotPoolInfoDao.
@@ -150,7 +150,7 @@ public class OpenPrizeCreateServiceImpl implements IOpenPrizeServiceImpl {
 				// note stays empty.
 				listLuckyOpen = getLuckyOpenList(game_id, draw_id, listLuckyNo);
 			}else if(gameInfo.getKeno_game() == KenoGameMark.isKeno){
-				isKeno = 1;
+				isKeno = KenoGameMark.isKeno;
 				GameKDrawInfo gameKdrawInfo = gameKDrawInfoDao.
 						getKDrawByPrimary(metaJdbcTemplate, game_id, draw_id, kdraw_id);
 				if(gameKdrawInfo == null){
