@@ -140,8 +140,8 @@ public class AwardCashServiceImpl implements IAwardCashService {
 
             //对gambler单独的处理逻辑,对中奖金额进行判断，如果小于等于10000需要提示出票亭兑奖。否则在中心兑奖
             resMap = cashCheck4Gamb(ticketPrize);
-            String s = (String)resMap.get("code");
-            if(!"0".equals(s)){
+            String code = (String)resMap.get("code");
+            if(!"0".equals(code)){
                 return resMap;
             }
             //4 设置工单号

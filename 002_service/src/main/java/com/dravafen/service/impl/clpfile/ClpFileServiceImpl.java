@@ -1201,21 +1201,21 @@ public class ClpFileServiceImpl implements IClpFileService {
 			// These two strings are used only for logging. The processes below get argument
 			// arrays, so the path is passed to each as one argument.
 			String zip_comm = "zip -j "+filePath+".ZIP "+filePath ;
-			String mv_comm = "rm -rf "+filePath ;
+			String rm_comm = "rm -rf "+filePath ;
 			
 			logger.info(zip_comm);
 			//按参数数组执行，路径不再被空格拆分
-			Process process1 = Runtime.getRuntime().exec(new String[]{"zip", "-j", filePath+".ZIP", filePath});
+			Process zipProcess = Runtime.getRuntime().exec(new String[]{"zip", "-j", filePath+".ZIP", filePath});
 			// waitFor makes rm start only after zip has exited. The "-j" option stores the file in
 			// the archive without its directory path. A failed zip keeps the file.
-			if(process1.waitFor() != 0){
-				logger.error("zip "+filePath+" error,exit:"+process1.exitValue());
+			if(zipProcess.waitFor() != 0){
+				logger.error("zip "+filePath+" error,exit:"+zipProcess.exitValue());
 				return -1;
 			}
 			
-			logger.info(mv_comm);
-			Process process2 = Runtime.getRuntime().exec(new String[]{"rm", "-rf", filePath});
-			process2.waitFor();
+			logger.info(rm_comm);
+			Process rmProcess = Runtime.getRuntime().exec(new String[]{"rm", "-rf", filePath});
+			rmProcess.waitFor();
 		} catch (Exception e) {
 			logger.error("zip "+filePath+" exception",e);
 			return -1 ;

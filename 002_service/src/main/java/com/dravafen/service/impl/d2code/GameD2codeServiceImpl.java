@@ -86,33 +86,33 @@ public class GameD2codeServiceImpl implements IGameD2codeService {
 					+ new ObjectMapper().writeValueAsString(d2codeInfo));
 			int d2codeId = d2codeInfo.getD2code_id();
 			// Looked up by d2code id alone; a miss returns -1 before any write.
-			D2codeInfo dbGame = gameD2codeRedis.getD2codeInfoByid(d2codeId);
+			D2codeInfo dbD2code = gameD2codeRedis.getD2codeInfoByid(d2codeId);
 
-			if (dbGame == null) {
+			if (dbD2code == null) {
 				logger.error("D2codeInfo is null in redis,d2codeId:" + d2codeId);
 				return -1;
 			}
 			// Only these ten fields are taken from the caller; the rest keep their cached values.
-			dbGame.setD2code_id(d2codeInfo.getD2code_id());
-			dbGame.setD2code_name(d2codeInfo.getD2code_name());
-			dbGame.setCode_method(d2codeInfo.getCode_method());
-			dbGame.setBuf_len(d2codeInfo.getBuf_len());
-			dbGame.setModule_size(d2codeInfo.getModule_size());
-			dbGame.setErr_correct_level(d2codeInfo.getErr_correct_level());
-			dbGame.setBegin_date(d2codeInfo.getBegin_date());
-			dbGame.setEnd_date(d2codeInfo.getEnd_date());
-			dbGame.setWork_status(d2codeInfo.getWork_status());
-			dbGame.setCode_version(d2codeInfo.getCode_version());
+			dbD2code.setD2code_id(d2codeInfo.getD2code_id());
+			dbD2code.setD2code_name(d2codeInfo.getD2code_name());
+			dbD2code.setCode_method(d2codeInfo.getCode_method());
+			dbD2code.setBuf_len(d2codeInfo.getBuf_len());
+			dbD2code.setModule_size(d2codeInfo.getModule_size());
+			dbD2code.setErr_correct_level(d2codeInfo.getErr_correct_level());
+			dbD2code.setBegin_date(d2codeInfo.getBegin_date());
+			dbD2code.setEnd_date(d2codeInfo.getEnd_date());
+			dbD2code.setWork_status(d2codeInfo.getWork_status());
+			dbD2code.setCode_version(d2codeInfo.getCode_version());
 
 			int re = gameD2codeInfoDao
-					.ebmodifyD2codeInfo(metaJdbcTemplate, dbGame);
+					.ebmodifyD2codeInfo(metaJdbcTemplate, dbD2code);
 			if (re < 0) {
 				logger.error("modify d2code info in db error,d2codeId:"
 						+ d2codeId);
 				return -2;
 			}
 			// update redis
-			re = gameD2codeRedis.updateD2codeInfoByid(dbGame);
+			re = gameD2codeRedis.updateD2codeInfoByid(dbD2code);
 			if (re < 0) {
 				logger.error("modify d2code info in redis error,d2codeId:"
 						+ d2codeId);

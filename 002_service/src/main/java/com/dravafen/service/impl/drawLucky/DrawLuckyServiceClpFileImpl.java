@@ -95,7 +95,7 @@ public class DrawLuckyServiceClpFileImpl implements IDrawLuckyClpFileService {
 		
 		// The CLP code comes from a static map keyed by game id and is used in both the file name
 		// and the first field.
-		String clpGameCode = (String) ClpGameCode.gameCodeMap.get(game_id);
+		String clpGameCode = ClpGameCode.gameCodeMap.get(game_id);
 		
 		// File name layout: province id, CLP code, draw name, report type, joined with
 		// underscores.
@@ -160,7 +160,7 @@ public class DrawLuckyServiceClpFileImpl implements IDrawLuckyClpFileService {
 		int overdueBeginDrawId = 0;
 		int overdueEndDrawId = 0;
 		DecimalFormat df = new DecimalFormat("0.00");
-		String clpGameCode = (String) ClpGameCode.gameCodeMap.get(game_id);
+		String clpGameCode = ClpGameCode.gameCodeMap.get(game_id);
 		String fileName = provinceId + "_" + clpGameCode + "_" + drawName + "_OVDU.RPT";
 		/**
 		 * 奖金金额为0
@@ -374,7 +374,7 @@ public class DrawLuckyServiceClpFileImpl implements IDrawLuckyClpFileService {
 		}
 		int provinceId = systemInfo.getProvince_id();
 		
-		String clpGameCode = (String) ClpGameCode.gameCodeMap.get(game_id);
+		String clpGameCode = ClpGameCode.gameCodeMap.get(game_id);
 		String fileName = provinceId + "_" + clpGameCode + "_" + drawInfo.getDraw_name() + "_WINN.RPT";
 		DecimalFormat df = new DecimalFormat("0.00");
 		StringBuilder fileContent = new StringBuilder();
@@ -443,7 +443,7 @@ public class DrawLuckyServiceClpFileImpl implements IDrawLuckyClpFileService {
 		int provinceId = systemInfo.getProvince_id();
 		int totalClassNum = 10;
 		
-		String clpGameCode = (String) ClpGameCode.gameCodeMap.get(game_id);
+		String clpGameCode = ClpGameCode.gameCodeMap.get(game_id);
 		String fileName = provinceId + "_" + clpGameCode + "_" + drawInfo.getDraw_name() + "_WINN.RPT";
 		DecimalFormat df = new DecimalFormat("0.00");
 		StringBuilder fileContent = new StringBuilder();

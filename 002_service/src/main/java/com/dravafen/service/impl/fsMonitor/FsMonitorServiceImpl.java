@@ -393,8 +393,7 @@ public class FsMonitorServiceImpl implements IFsMonitorService {
 			logger.error("term db query etl total response is null");
 			return -1;
 		}
-		int ticketNumTerm = qrb.getSalesInfo().getSale_ticket_num();
-		return ticketNumTerm;
+		return qrb.getSalesInfo().getSale_ticket_num();
 	}
 
 	/**

@@ -161,7 +161,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 			return -3;
 		}
 
-		List<GamePlayInfoGamb> gpiList1=new ArrayList<GamePlayInfoGamb>();
+		List<GamePlayInfoGamb> usedGpiList=new ArrayList<GamePlayInfoGamb>();
 
 		//遍历gpiList,循环查找PlayBetMode
 		for(GamePlayInfoGamb gamePlayInfo:gpiList){
@@ -178,7 +178,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 				logger.error("there is no play bet mode data in Ehcache where gameId = "+gameId+" and playId = "+playId);
 				return -4;
 			}
-			List<PlayBetModeGamb> pbmList1=new ArrayList<PlayBetModeGamb>();
+			List<PlayBetModeGamb> usedPbmList=new ArrayList<PlayBetModeGamb>();
 
 			//遍历pbmList检查下注方式状态
 			for(PlayBetModeGamb pbm:pbmList){
@@ -206,39 +206,39 @@ public class FileMakeServiceImpl implements IFileMakeService {
 				}
 				String bet_mode_name=gbm.getBet_mode_name();
 				pbm.setBet_mode_name(bet_mode_name);	//GameBetModeGamb的名称赋给PlayBetModeGamb的bet_mode_name字段
-				pbmList1.add(pbm);
+				usedPbmList.add(pbm);
 			}
 
-			gamePlayInfo.setPbmList(pbmList1);
+			gamePlayInfo.setPbmList(usedPbmList);
 
 			//从Ehcache中查询标记信息
 			List<GameSignInfo> gsiList=gameSignInfoCache.getGameSignInfoListByIdFrmCache(gameId, playId);
 			// Sign info is optional. When it is absent, setGsiList is not called, and the play is
 			// written with whatever sign list it already holds.
 			if(gsiList!=null&&!gsiList.isEmpty()){
-				List<GameSignInfo> gsiList1=new ArrayList<GameSignInfo>();
+				List<GameSignInfo> usedGsiList=new ArrayList<GameSignInfo>();
 				for(GameSignInfo gsi:gsiList){
 					if(gsi.getWork_status()==WorkStatusDefine.notwork){
 						logger.warn("the game sign is not in used where gameId = "+gameId
 									+" and playId = "+playId+" and sign id = "+gsi.getSign_id());
 						continue;
 					}
-					gsiList1.add(gsi);
+					usedGsiList.add(gsi);
 				}
-				gamePlayInfo.setGsiList(gsiList1);
+				gamePlayInfo.setGsiList(usedGsiList);
 			}else{
 				//标记信息为空
 				logger.warn("there is no game sign info data in Ehcache where gameId = "+gameId
 						+" and playId = "+playId);
 			}
-			gpiList1.add(gamePlayInfo);
+			usedGpiList.add(gamePlayInfo);
 		}
 
 		//生成游戏规则文件
 		String filePath=FilePath.getGamblerRuleFile(gameId);
 		logger.info("ruleFile path is: "+filePath);
 		// Any failure inside buildGameRuleXML surfaces here as -6.
-		int re=buildGameRuleXML(gameInfo, gpiList1, filePath);
+		int re=buildGameRuleXML(gameInfo, usedGpiList, filePath);
 		if(re<0){
 			logger.error("build game rule xml file failed where gameId = "+gameId);
 			return -6;
@@ -565,13 +565,13 @@ public class FileMakeServiceImpl implements IFileMakeService {
 
 			long start = System.currentTimeMillis();
 			// Passes 0 as the keno draw id; makeAccountXMLFileKeno passes kdrawId.
-			List<TBetScheme> remoteTests = betSchemeDao.getBetSchemeInfo(gamblerTemplate, gameId, drawId,0,dealerId);
-			for (int i = 0; i < remoteTests.size(); i++) {
+			List<TBetScheme> schemeList = betSchemeDao.getBetSchemeInfo(gamblerTemplate, gameId, drawId,0,dealerId);
+			for (int i = 0; i < schemeList.size(); i++) {
 				Element scheme=new Element("scheme");
 				// Scheme ids are 1-based.
 				scheme.setAttribute("id", i+1+"");
 
-				TBetScheme bet = remoteTests.get(i);
+				TBetScheme bet = schemeList.get(i);
 				scheme.setAttribute("schemeId", bet.getScheme_id());
 				scheme.setAttribute("gamblerName", bet.getGambler_name());
 				// A null buyer_message is written as "0".
@@ -676,7 +676,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 					return -6;
 				}
 
-				boolean flag=false;
+				boolean bigStakePrize=false;
 				for(TicketPrizeClass ticketPrizeClass:TicketPrizeClassList){
 					int totalPrize=ticketPrizeClass.getTotal_prize();
 					int prizeNum=ticketPrizeClass.getPrize_num();
@@ -685,7 +685,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 					// does not. A prize_num of 0 throws ArithmeticException, which the IOException
 					// catch below does not handle, so it leaves the method.
 					if(totalPrize/prizeNum>=winMoney.intValue()){
-						flag=true;
+						bigStakePrize=true;
 					}
 					Element bonusNode=new Element("bonusNode");
 					// For bet modes 2 and 3 the attribute comes from getBetMode(); every other
@@ -723,7 +723,7 @@ public class FileMakeServiceImpl implements IFileMakeService {
 
 				// 渠道151、152按单注奖金判断是否大奖
 				if(dealerId.equals("151") || dealerId.equals("152")){
-					if(flag){
+					if(bigStakePrize){
 						bonusItem.setAttribute("isBombBonus", "true");
 					}else{
 						bonusItem.setAttribute("isBombBonus", "false");

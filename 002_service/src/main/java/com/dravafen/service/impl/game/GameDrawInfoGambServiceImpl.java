@@ -334,10 +334,10 @@ public class GameDrawInfoGambServiceImpl implements IGameDrawInfoGambService{
 		if(index<0){
 			index+=7;
 		}
-		String str="";
+		String drawFlag="";
 		while(true){
-			str=drawDays.substring(index, index+1);
-			if(str.equals("0")){
+			drawFlag=drawDays.substring(index, index+1);
+			if(drawFlag.equals("0")){
 				pos++;
 				index++;
 				if(index>6){
@@ -365,8 +365,8 @@ public class GameDrawInfoGambServiceImpl implements IGameDrawInfoGambService{
 			if(index<0){
 				index+=7;
 			}
-		String str=drawDays.substring(index, index+1);
-		return str.equals("1");
+		String dayFlag=drawDays.substring(index, index+1);
+		return dayFlag.equals("1");
 	}
 	
 	
@@ -409,8 +409,8 @@ public class GameDrawInfoGambServiceImpl implements IGameDrawInfoGambService{
       	gameInfo.setUsed_mark(WorkStatusDefine.work);
       	// currentComm has already set cur_draw_id on this same gameInfo, so this write is also
       	// what stores the new current draw id in Redis.
-      	int b=gameInfoRedis.updateGameInfoByid(gameInfo);
-      	if(b < 0){
+      	int unlockResult=gameInfoRedis.updateGameInfoByid(gameInfo);
+      	if(unlockResult < 0){
       		return -4;
       	}
     	// The sync queue is updated only after a successful draw.

@@ -119,7 +119,7 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 			return -3;
 		}
 		// 同步游戏期表中间库
-		syncMeta2Team();
+		syncMeta2Term();
 		return 0;
 	}
 
@@ -273,7 +273,7 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 				}
 			}
 			// 同步游戏期表中间库
-			syncMeta2Team();
+			syncMeta2Term();
 			logger.info("pre schedule game draw complete...");
 		} catch (NumberFormatException e) {
 			logger.info("", e);
@@ -407,7 +407,7 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 		}
 		gameInfo.setCur_draw_id(drawId);
 		// 同步游戏期表中间库
-		syncMeta2Team();
+		syncMeta2Term();
 		return 0;
 	}
 
@@ -726,7 +726,7 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 				}
 			}
 			// 同步游戏期表中间库
-			syncMeta2Team();
+			syncMeta2Term();
 			logger.info("pre schedule game draw complete...");
 			return drawList;
 		} catch (NumberFormatException e) {
@@ -830,7 +830,7 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 			return -4;
 		}
 		// 同步游戏期表中间库
-		syncMeta2Team();
+		syncMeta2Term();
 		return 0;
 	}
 
@@ -877,7 +877,7 @@ public class GameDrawInfoServiceImpl implements IGameDrawInfoService {
 	/**
 	 * 同步游戏期表信息到中间库
 	 */
-	private void syncMeta2Team() {
+	private void syncMeta2Term() {
 		if (drawInfoDao.syncMeta2Term(metaJdbcTemplate) < 0) {
 			logger.error("sync GameDrawInfo from meta to term error");
 		}

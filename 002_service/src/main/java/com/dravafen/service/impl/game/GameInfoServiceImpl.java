@@ -189,9 +189,8 @@ public class GameInfoServiceImpl implements IGameInfoService {
 	@Override
 	public int updateCurDrawId(int game_id, int draw_id) {
 		try{
-			int re = gameInfoDao.updateCurDrawId(metaJdbcTemplate, game_id, draw_id);
 			// The DAO result is passed through unchanged. Only an exception maps to -1.
-			return re;
+			return gameInfoDao.updateCurDrawId(metaJdbcTemplate, game_id, draw_id);
 		}catch(Exception ex){
 			logger.error("ex:",ex);
 			return -1;

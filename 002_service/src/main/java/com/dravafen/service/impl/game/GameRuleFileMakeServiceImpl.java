@@ -92,7 +92,7 @@ public class GameRuleFileMakeServiceImpl implements IGameRuleFileMakeService {
 
 		// Holds only active plays. Inactive plays are left out of the XML rather than failing the
 		// build. If every play is inactive, the file is still built with num="0".
-		List<GamePlayInfo> gpiList1 = new ArrayList<GamePlayInfo>();
+		List<GamePlayInfo> usedGpiList = new ArrayList<GamePlayInfo>();
 		for (GamePlayInfo gamePlayInfo : gpiList) {
 			int playId = gamePlayInfo.getPlay_id();
 
@@ -111,7 +111,7 @@ public class GameRuleFileMakeServiceImpl implements IGameRuleFileMakeService {
 			}
 
 			//获取投注方式名称
-			List<PlayBetMode> pbmList1 = new ArrayList<PlayBetMode>();
+			List<PlayBetMode> usedPbmList = new ArrayList<PlayBetMode>();
 			for (PlayBetMode pbm : pbmList) {
 				int bet_mode = pbm.getBet_mode();
 				if (pbm.getWork_status() == WorkStatusDefine.notwork) {
@@ -137,10 +137,10 @@ public class GameRuleFileMakeServiceImpl implements IGameRuleFileMakeService {
 				// is read from it later.
 				pbm.setBet_mode_name(bet_mode_name);
 
-				pbmList1.add(pbm);
+				usedPbmList.add(pbm);
 			}
 
-			gamePlayInfo.setPbmList(pbmList1);
+			gamePlayInfo.setPbmList(usedPbmList);
 
 			// 获取GameSignInfo
 			List<GameSignInfo> gsiList = gameSignInfoCache.getGameSignInfoListByIdFrmCache(gameId, playId);
@@ -149,24 +149,24 @@ public class GameRuleFileMakeServiceImpl implements IGameRuleFileMakeService {
 			if (gsiList == null || gsiList.isEmpty()) {
 				logger.warn("there is no game sign info data in Ehcache where gameId = " + gameId + " and playId = " + playId);
 			} else {
-				List<GameSignInfo> gsiList1 = new ArrayList<GameSignInfo>();
+				List<GameSignInfo> usedGsiList = new ArrayList<GameSignInfo>();
 				for (GameSignInfo gsi : gsiList) {
 					if (gsi.getWork_status() == WorkStatusDefine.notwork) {
 						logger.warn("the game sign is not in used where gameId = " + gameId + " and playId = " + playId + " and sign id = " + gsi.getSign_id());
 						continue;
 					}
 
-					gsiList1.add(gsi);
+					usedGsiList.add(gsi);
 				}
 
-				gamePlayInfo.setGsiList(gsiList1);
+				gamePlayInfo.setGsiList(usedGsiList);
 			}
 
-			gpiList1.add(gamePlayInfo);
+			usedGpiList.add(gamePlayInfo);
 		}
 
 		// 构建XML文件
-		int re = buildGameRuleXML(gameInfo, gpiList1, filePath);
+		int re = buildGameRuleXML(gameInfo, usedGpiList, filePath);
 		if (re < 0) {
 			logger.error("build game rule xml file failed where gameId = " + gameId);
 			return -7;

@@ -169,12 +169,12 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 				logger.info(obj[0] + "  " + obj[1] + "  " + obj[2]);
 				AccountInfo accInfo = accountInfoDao.getAccountInfoById(termJdbcTemplate, obj[0].toString());
 
-				double obj1 = Double.valueOf(obj[1].toString());
-				deuctMoney += obj1;
+				double deductAmount = Double.valueOf(obj[1].toString());
+				deuctMoney += deductAmount;
 
 				// BigDecimal.valueOf keeps the amount as written: 0.1 stays 0.1, where new
 				// BigDecimal(double) would give 0.1000000000000000055511151231257827...
-				BigDecimal deduct_money = BigDecimal.valueOf(obj1);
+				BigDecimal deduct_money = BigDecimal.valueOf(deductAmount);
 
 				BigDecimal acc_balance = accInfo.getAcc_balance().subtract(deduct_money);
 
@@ -267,8 +267,7 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 	private Date pareDate(String dstr, String format) {
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		try {
-			Date date = sdf.parse(dstr);
-			return date;
+			return sdf.parse(dstr);
 		} catch (Exception ex) {
 			logger.info(ex);
 			return null;
@@ -297,7 +296,6 @@ public class ExecTaskServiceImpl implements IExecTaskService {
 			logger.info(e);
 		}
 		// 结果:当前时间与stat_date比较
-		int result = c1.compareTo(c2);
-		return result;
+		return c1.compareTo(c2);
 	}
 }

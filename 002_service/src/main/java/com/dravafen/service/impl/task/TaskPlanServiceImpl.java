@@ -157,9 +157,9 @@ public class TaskPlanServiceImpl implements ITaskPlanService {
 				logger.info(obj[0]+"  "+obj[1]+"  "+obj[2]);
 				//add sum money that platform total amount
 				AccountInfo accInfo=accountInfoDao.getAccountInfoById(termJdbcTemplate, obj[0].toString());
-				double obj1=Double.valueOf(obj[1].toString());
-				deuctMoney+=obj1;
-				BigDecimal deduct_money=BigDecimal.valueOf(obj1);
+				double deductAmount=Double.valueOf(obj[1].toString());
+				deuctMoney+=deductAmount;
+				BigDecimal deduct_money=BigDecimal.valueOf(deductAmount);
 				BigDecimal acc_balance=accInfo.getAcc_balance().subtract(deduct_money);
 				//update tmnAccInfo's acc_balance
 				accountInfoDao.updateAccountInfobyAccId(termJdbcTemplate, acc_balance, deduct_money,accInfo.getAccount_id());
@@ -250,8 +250,7 @@ public class TaskPlanServiceImpl implements ITaskPlanService {
 	private Date pareDate(String dstr,String format){
 		SimpleDateFormat sdf=new SimpleDateFormat(format);
 		try {
-			Date date=sdf.parse(dstr);
-			return date;
+			return sdf.parse(dstr);
 			
 		} catch (Exception ex) {
 			logger.info(ex );
@@ -278,8 +277,7 @@ public class TaskPlanServiceImpl implements ITaskPlanService {
 		} catch (Exception e) {
 			logger.info(e );
 		}   
-		int result = c1.compareTo(c2);  
 		//如果c1大于c2，返回1;等于返回0;小于返回-1  
-		return result;  
+		return c1.compareTo(c2);  
 	}
 }

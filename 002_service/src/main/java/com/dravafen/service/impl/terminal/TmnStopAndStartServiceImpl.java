@@ -293,7 +293,7 @@ public class TmnStopAndStartServiceImpl implements ITmnStopAndStartService {
 	/** batch stop tmn. **/
 	public int batchStopTmn(List<TmnInfo> tiList, TerminalStopLog tsl) {
 		// An empty list returns 0.
-		boolean flag = false;
+		boolean failed = false;
 		for (TmnInfo ti : tiList) {
 			// One TerminalStopLog is reused for every terminal. stopTmn overwrites its id, times,
 			// status and unlock user each pass.
@@ -301,13 +301,13 @@ public class TmnStopAndStartServiceImpl implements ITmnStopAndStartService {
 			int re = stopTmn(tsl);
 			// a repealed tmn (-2) is skipped, not treated as an error
 			if (re != -2 && re < 0) {
-				flag = true;
+				failed = true;
 				logger.error("stop tmn error where terminal_id = " + ti.getTerminal_id());
 				// Stops at the first real failure. Terminals stopped before it stay stopped.
 				break;
 			}
 		}
-		if (flag) {
+		if (failed) {
 			/* batch stop tmn error. */
 			logger.error("batch stop tmn error.");
 			return -1;
@@ -347,16 +347,16 @@ public class TmnStopAndStartServiceImpl implements ITmnStopAndStartService {
 				return -3;
 			}
 				
-			boolean flag = false;
+			boolean stillStopped = false;
 			for (TerminalStopLog terSL : tslList) {
 				int stopStatus = terSL.getStop_status();
 				if (stopStatus == TmnStopStatus.stopTmn) {
-					flag = true;
+					stillStopped = true;
 					break;
 				}
 			}
 				
-			if (flag) {
+			if (stillStopped) {
 				/* the tmn still has a stop log in stopped status. */
 				return 0;
 			} else {

@@ -107,8 +107,7 @@ public class GetSVCSaleStatFileThread extends Thread {
 					ups.setSystem_id(Integer.parseInt(systemId));
 					ups.setGame_id(game_id);
 					ups.setDraw_id(draw_id);
-					BigDecimal bd = StringUtil.parseString(saleMoney);
-					ups.setSale_money(bd);
+					ups.setSale_money(StringUtil.parseString(saleMoney));
 					// Every count and amount other than sale money is set to zero explicitly
 					// rather than left to bean defaults.
 					ups.setSale_ticket_num(0L);
