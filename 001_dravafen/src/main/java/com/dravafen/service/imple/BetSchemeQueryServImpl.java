@@ -9,6 +9,7 @@ import com.dravafen.dao.gambler.IBetSchemeDao;
 import com.dravafen.dao.ticket.ITicketBetDao;
 import com.dravafen.define.Account.AccountStatus;
 import com.dravafen.define.returncode.GameblerResultCode;
+import com.dravafen.game.GameImpl;
 import com.dravafen.protocols.bet.PBetSchemeQueryReq;
 import com.dravafen.protocols.bet.PBetSchemeQueryRes;
 import com.dravafen.protocols.bet.TBetScheme;
@@ -162,8 +163,8 @@ public class BetSchemeQueryServImpl implements IBetSchemeQueryServ {
 			String randStr = "lottery2015";
 			String serialNo = String.format("%04x", bet.getSerial_no());
 			String betMode = String.format("%04x", ticketBet.getBet_mode());
-			//ph3 多种betline
-			int firstPlayId = Integer.parseInt(ticketBet.getBet_line().substring(0, 2));
+			//多种betline
+			int firstPlayId = Integer.parseInt(ticketBet.getBet_line().substring(0, GameImpl.PLAY_ID_LENGTH));
 			String playId = String.format("%04x", firstPlayId);
 			String multi = String.format("%04x", bet.getBet_multiple());
 			String gameCode = gameInfo.getGame_code();

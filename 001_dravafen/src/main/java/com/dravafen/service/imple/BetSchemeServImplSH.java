@@ -346,7 +346,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 			PBetSchemeRequst request) {
 
 		SchemeType schemeType = schemeTypeCache.getSchemeTypeByid(request.getScheme_type());
-		if (schemeType == null || schemeType.getWork_status() <= 0) {
+		if (schemeType == null || schemeType.getWork_status() <= WorkStatusDefine.notwork) {
 			logger.error("when validate scheme but type is error");
 			result.setResultCode(1612);
 			result.setResultDes("请选择有效的方案类型");
@@ -991,7 +991,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 
 			String serialNo = String.format("%04x", request.getSerial_no());
 			String betMode = String.format("%04x", request.getNewbetmode());
-			int firstPlayId = Integer.parseInt(request.getNewbetline().substring(0, 2));
+			int firstPlayId = Integer.parseInt(request.getNewbetline().substring(0, GameImpl.PLAY_ID_LENGTH));
 			String playId = String.format("%04x", firstPlayId);
 			String multi = String.format("%04x", request.getBet_multiple());
 			String gameCode = gameInfo.getGame_code();
