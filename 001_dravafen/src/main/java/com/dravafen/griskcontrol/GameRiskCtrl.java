@@ -57,8 +57,7 @@ public class GameRiskCtrl {
 		mhead.setReserve(new byte[1]);
 		mhead.setPkt_len(0);
 
-		AllMessage am = fscm.callWithPool(mhead, RiskCtrlSockPool.sockPool, "");
-		return am;
+		return fscm.callWithPool(mhead, RiskCtrlSockPool.sockPool, "");
 	}
 	
 	
@@ -133,24 +132,24 @@ public class GameRiskCtrl {
 				return null;
 			}
 			//请求风控
-			AllMessage rcrb = fsRiskCtrl(tb.getGame_id(), tb.getDraw_id(), tb.getKeno_draw_id(), tb.getBet_multiple(), stakeInfo);
-			if(rcrb == null){
+			AllMessage am = fsRiskCtrl(tb.getGame_id(), tb.getDraw_id(), tb.getKeno_draw_id(), tb.getBet_multiple(), stakeInfo);
+			if(am == null){
 				logger.error("risk control fail ,all message is null");
 				return null;
 			}
-			if(rcrb.getHeader().getResp_code() ==0){
+			if(am.getHeader().getResp_code() ==0){
 				return "";
-			}else if(rcrb.getHeader().getResp_code() ==3504){
+			}else if(am.getHeader().getResp_code() ==3504){
 				//风控返回不能投注的拆分注
-				logger.warn(((RiskCtrlResponseBody)rcrb.getBody()).getStake_info());
+				logger.warn(((RiskCtrlResponseBody)am.getBody()).getStake_info());
 				// Stake indexes from the reply are mapped back to balls with the transfer map
 				// built at startup. A game whose init failed there has no entry.
 				return riskgame.TransferIndexToRiskBalls(gameInfo, 
 						RiskCtrlSockPool.GAMETRANSMAP.get(gameInfo.getGame_id()), 
-						((RiskCtrlResponseBody)rcrb.getBody()).getStake_info());
+						((RiskCtrlResponseBody)am.getBody()).getStake_info());
 				
 			}else{
-				logger.error("fs risk cotrol fail ,return code is "+rcrb.getHeader().getResp_code());
+				logger.error("fs risk cotrol fail ,return code is "+am.getHeader().getResp_code());
 				return null;
 			}
 		} catch (Exception e) {

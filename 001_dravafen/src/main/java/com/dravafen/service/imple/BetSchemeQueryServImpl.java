@@ -174,9 +174,8 @@ public class BetSchemeQueryServImpl implements IBetSchemeQueryServ {
 			// Arguments follow the field order in the comment above, and the same order is needed
 			// to reproduce the sign. Bet mode, play id and bet line come from the ticket record,
 			// and the other fields come from the scheme, the game and the draw.
-			String checkCode = new Crypt3().makeTicketSign(tmnNo, betTime, randStr, gameCode, 
+			return new Crypt3().makeTicketSign(tmnNo, betTime, randStr, gameCode, 
 					drawName, serialNo, betMode, playId, multi, betLine);
-			return checkCode;
 		}catch(Exception e){
 			logger.error("", e);
 			return null;

@@ -116,8 +116,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 
 		PBetSchemeRequst request = (PBetSchemeRequst) appReq.getContent();
 		// 外部交易号为空时默认"0"
-		String outTradeNo = request.getOut_trade_no();
-		if (outTradeNo == null) {
+		if (request.getOut_trade_no() == null) {
 			request.setOut_trade_no("0");
 		}
 		// 验签开关
@@ -130,8 +129,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 
 		if (isSign == 1) {
 			// 验签
-			Integer terminalId = request.getTerminal_id();
-			TmnInfo tmnInfo = iTmnInfoDao.getTmnInfoByTerminalId(gamblerTemplate, terminalId);
+			TmnInfo tmnInfo = iTmnInfoDao.getTmnInfoByTerminalId(gamblerTemplate, request.getTerminal_id());
 			if (tmnInfo == null) {
 				logger.info("get TmnInfo By TerminalId is null");
 				return null;
@@ -353,8 +351,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 			return false;
 		}
 
-		boolean validScheme = validateSchemeLevel(request.getSecrecy_level());
-		if (!validScheme) {
+		if (!validateSchemeLevel(request.getSecrecy_level())) {
 			logger.error("when validate scheme but level is error");
 			result.setResultCode(1613);
 			result.setResultDes("请选择有效的方案等级");
@@ -562,13 +559,13 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 	 * 
 	 * @param playid
 	 * @param gameimpl
-	 * @param splitsNum1
-	 * @param betSplit1
+	 * @param allSplitsNum
+	 * @param allBetSplit
 	 * @param stakesmap
 	 * @param recode
 	 */
 	private void checkGamePlayInfo(int playid, String betStake, PBetSchemeRequst treq, GameImpl gameimpl,
-			List<Integer> splitsNum1, List<String> betSplit1, Map<Integer, Integer> stakesmap, List<Double> oneMoney,
+			List<Integer> allSplitsNum, List<String> allBetSplit, Map<Integer, Integer> stakesmap, List<Double> oneMoney,
 			GameResultCode recode, Map<Integer, GamePlayInfo> gameplayinfomap) {
 		GamePlayInfo gameplayinfo = null;
 		gameplayinfo = gamePlayInfoCache.getGamePlayInfoByid(treq.getGame_id(), playid);
@@ -607,8 +604,8 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 		List<Integer> splitsNum = new ArrayList<Integer>();
 		List<String> betSplit = new ArrayList<String>();
 		gameimpl.splitBetLine(treq.getNewbetmode(), betStake, splitsNum, betSplit);
-		splitsNum1.addAll(splitsNum);
-		betSplit1.addAll(betSplit);
+		allSplitsNum.addAll(splitsNum);
+		allBetSplit.addAll(betSplit);
 		int signnum = gameplayinfo.getSign_num();
 		List<GameSignInfo> lgamesin = null;
 		if (signnum > 0) {
@@ -641,8 +638,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 			gapl.setPlayId(0);
 			gapl.setPlayType("");
 		}
-		boolean betinfore = gameimpl.verifyBetInfo(treq.getNewbetmode(), gapl, betSplit, splitsNum, recode);
-		if (!betinfore) {
+		if (!gameimpl.verifyBetInfo(treq.getNewbetmode(), gapl, betSplit, splitsNum, recode)) {
 			logger.error(" check the number content has wrong,BetMode:" + treq.getNewbetmode() + ",errorCode:"
 					+ recode.getGcode() + ",errorMsg:" + recode.getGdescription());
 			return;
@@ -669,11 +665,11 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 			}
 
 			stake *= treq.getBet_multiple();
-			int a = 0;
+			int prevStake = 0;
 			if (stakesmap.containsKey(playid)) {
-				a = stakesmap.get(playid);
+				prevStake = stakesmap.get(playid);
 			}
-			stakesmap.put(playid, stake + a);
+			stakesmap.put(playid, stake + prevStake);
 			oneMoney.add(stake * gameplayinfo.getStakes_price().doubleValue());
 			recode.setGcode(0);
 		} else {
@@ -713,25 +709,25 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 	 * 玩法注数统计
 	 * 
 	 * @param stakesmap
-	 * @param playStakes1
+	 * @param playStakes
 	 * @return
 	 */
-	private int stakes(Map<Integer, Integer> stakesmap, StringBuffer playStakes1) {
+	private int stakes(Map<Integer, Integer> stakesmap, StringBuffer playStakes) {
 		int allstake = 0;
 		Set<Map.Entry<Integer, Integer>> entries = stakesmap.entrySet();
 		if (entries != null) {
 			Iterator<Map.Entry<Integer, Integer>> iterator = entries.iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<Integer, Integer> entry = (Map.Entry<Integer, Integer>) iterator.next();
+				Map.Entry<Integer, Integer> entry = iterator.next();
 				Object key = entry.getKey();
 				Object value = entry.getValue();
 
 				allstake += (Integer) value;
 
-				playStakes1.append((Integer) key);
-				playStakes1.append("#");
-				playStakes1.append(value);
-				playStakes1.append(";");
+				playStakes.append((Integer) key);
+				playStakes.append("#");
+				playStakes.append(value);
+				playStakes.append(";");
 			}
 		}
 		return allstake;
@@ -865,8 +861,7 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 					return 3101;
 				}
 				// 玩法校验
-				String betSta = betStake.get(i);
-				checkGamePlayInfo(listPlay.get(i), betSta, request, gameimpl, splitsNum, betSplit, stakesmap, oneMoney,
+				checkGamePlayInfo(listPlay.get(i), betStake.get(i), request, gameimpl, splitsNum, betSplit, stakesmap, oneMoney,
 						recode, gameplayinfomap);
 
 				if (recode.getGcode() != 0) {
@@ -876,9 +871,8 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 				}
 			}
 
-			boolean gaver = gameimpl.verifySectionInfo(request.getNewbetsection(), request.getBet_num(), splitsNum,
-					recode);
-			if (!gaver) {
+			if (!gameimpl.verifySectionInfo(request.getNewbetsection(), request.getBet_num(), splitsNum,
+					recode)) {
 				logger.error("verifySectionInfo has problem" + "\tclient   :"
 						+ request.getNewbetsection() + "   server :" + splitsNum.size() + " bet_line :"
 						+ request.getNewbetline() + ", gameid: " + request.getGame_id());
@@ -999,9 +993,8 @@ public class BetSchemeServImplSH implements IBetSchemeServSH {
 			String drawName = gdraw.getDraw_name();
 			String betLine = request.getNewbetline();
 
-			String checkCode = new Crypt3().makeTicketSign(tmnNo, betTime, randStr, gameCode, drawName, serialNo,
+			return new Crypt3().makeTicketSign(tmnNo, betTime, randStr, gameCode, drawName, serialNo,
 					betMode, playId, multi, betLine);
-			return checkCode;
 
 		} catch (Exception ex) {
 			logger.error("", ex);

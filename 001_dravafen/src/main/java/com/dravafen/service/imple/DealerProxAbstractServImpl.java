@@ -90,10 +90,10 @@ public class DealerProxAbstractServImpl implements IDealerProxyAbstractServ{
 				continue;
 			}else{
 				BigDecimal [] account = new BigDecimal[2];
-				int isDone = iDealerProxyFundsDao.proxyAbstract(gamblerTemplate, userList.get(i), admin, header.getDealer_id(),dealer.getTerminal_condition(),account);
+				int re = iDealerProxyFundsDao.proxyAbstract(gamblerTemplate, userList.get(i), admin, header.getDealer_id(),dealer.getTerminal_condition(),account);
 				user.setBeforeAbstract(account[0]);
 				user.setAfterAbstract(account[1]);
-				user.setResult(isDone+"");
+				user.setResult(re+"");
 				resList.add(user);
               }
 		}

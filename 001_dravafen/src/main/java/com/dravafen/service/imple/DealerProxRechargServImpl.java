@@ -171,11 +171,11 @@ public class DealerProxRechargServImpl implements IDealerProxyRechargService {
 			}
 			// account[0]: 充值前余额, account[1]: 充值后余额
 			BigDecimal account[] = new BigDecimal[2];
-			int isDone = iDealerProxyFundsDao.proxyRecharge(gamblerTemplate, user, admin, header.getDealer_id(),
+			int re = iDealerProxyFundsDao.proxyRecharge(gamblerTemplate, user, admin, header.getDealer_id(),
 					dealer.getTerminal_condition(), account);
 			user.setBeforeRecharge(account[0]);
 			user.setAfterRecharge(account[1]);
-			user.setResult(isDone + "");
+			user.setResult(re + "");
 		}
 		response.setAgentUsers(userList);
 		response.getAppResResult().setResultCode(GameblerResultCode.success.code);

@@ -84,8 +84,7 @@ public class GamblerBindCardServImpl implements IGamblerBindCardServ{
 			result.setResultDes(GameblerResultCode.GameblerRegister_bankError.msg);
 			return;
 		}
-		boolean val = validateUser(request,result,dealer);
-		if(!val){
+		if(!validateAndBindCard(request,result,dealer)){
 			logger.error("validateUser bind gambler card error");
 			return;
 		}
@@ -97,7 +96,7 @@ public class GamblerBindCardServImpl implements IGamblerBindCardServ{
 	/**
 	 * 绑定银行卡之前，进行合法性校验
 	 * */
-	private boolean validateUser(UserBindCardReq request,AppResResult result,DealerInfo dealer){
+	private boolean validateAndBindCard(UserBindCardReq request,AppResResult result,DealerInfo dealer){
 		try{
 				//首先判断用户是属于合法存在的用户
 				TGamblerInfo gamber = iGamblerInfoDao.findGamblerByNameDealerRoleStatus(gamblerTemplate,

@@ -71,8 +71,7 @@ public class GamblerInfoModifyServImpl implements IGamblerInfoModifyServ {
 				return;
 			}
 			// 验证密码、帐户类型及城市
-			boolean valUser = this.validateUser(request, result, dealer, gambler);
-			if (!valUser) {
+			if (!this.validateUser(request, result, dealer, gambler)) {
 				logger.error("validateUser modify " + " error");
 				return;
 			}
@@ -141,9 +140,8 @@ public class GamblerInfoModifyServImpl implements IGamblerInfoModifyServ {
 				result.setResultDes(GameblerResultCode.DealerAccountQuery_pwd.msg);
 				return false;
 			}
-			MD5 mdEnc = new MD5();
 
-			String md5 = mdEnc.digest(request.getGamblerPwd(), "MD5");
+			String md5 = new MD5().digest(request.getGamblerPwd(), "MD5");
 			if (!gambler.getGambler_pwd().equals(md5)) {
 				logger.error("Gambler_pwd error");
 				result.setResultCode(GameblerResultCode.GameblerbindCard_pwdError.code);

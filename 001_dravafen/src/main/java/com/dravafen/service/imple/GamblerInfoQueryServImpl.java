@@ -104,9 +104,7 @@ public class GamblerInfoQueryServImpl implements IGamblerInfoQueryServ {
 	private boolean validateUser(UserQueryReq request, TGamblerInfo gambler, AppResResult result) {
 		try {
 			// Gambler_pwd验证
-			MD5 mdEnc = new MD5();
-
-			String md5 = mdEnc.digest(request.getGamblerPwd(), "MD5");
+			String md5 = new MD5().digest(request.getGamblerPwd(), "MD5");
 			if (!gambler.getGambler_pwd().equals(md5)) {
 				logger.error("Gambler_pwd error");
 				result.setResultCode(GameblerResultCode.GameblerQuery_pwdError.code);

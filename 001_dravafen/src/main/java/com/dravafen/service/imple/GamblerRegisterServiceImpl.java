@@ -96,8 +96,7 @@ public class GamblerRegisterServiceImpl implements IGamblerRegisterService{
 				return ;
 			}
 			request.setProvinceId(si.getProvince_id());
-			boolean validate =  validateRegistUser(header,request, result,dealer);
-			if (!validate){
+			if (!validateRegistUser(header,request, result,dealer)){
 				logger.error("validate error");
 				return ;
 			}
@@ -258,8 +257,7 @@ public class GamblerRegisterServiceImpl implements IGamblerRegisterService{
 			result.setResultDes(GameblerResultCode.GameblerRegister_idTypeError.msg);
 			return false;
 		}
-		String Id = gamblerRegistReq.getIdNo();
-		if (!ValidateUserRegist.validateId(Id)){
+		if (!ValidateUserRegist.validateId(gamblerRegistReq.getIdNo())){
 			logger.error("IdNo error"+gamblerRegistReq.getIdNo());
 			result.setResultCode(GameblerResultCode.GameblerRegister_IdNo.code);
 			result.setResultDes(GameblerResultCode.GameblerRegister_IdNo.msg);

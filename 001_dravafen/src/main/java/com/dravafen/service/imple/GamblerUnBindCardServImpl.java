@@ -55,8 +55,7 @@ public class GamblerUnBindCardServImpl implements IGamblerUnBindCardServ {
 	private void unBindCardProce(AppHeader header,
 			UserRemoveBindCardReq request, AppResResult result,
 			UserRemoveBindCardReqRes response,DealerInfo dealer) {
-		boolean val = validateUser(request, result,dealer);
-		if (!val) {
+		if (!validateAndUnbindCard(request, result,dealer)) {
 			logger.error("validateUser error");
 			return;
 		}
@@ -64,7 +63,7 @@ public class GamblerUnBindCardServImpl implements IGamblerUnBindCardServ {
 	}
 
 	
-	private boolean validateUser(UserRemoveBindCardReq request,
+	private boolean validateAndUnbindCard(UserRemoveBindCardReq request,
 			AppResResult result,DealerInfo dealer) {
 		try {
 			TGamblerInfo gambler = iGamblerInfoDao
@@ -77,8 +76,7 @@ public class GamblerUnBindCardServImpl implements IGamblerUnBindCardServ {
 				result.setResultDes(GameblerResultCode.GameblerUnbindCard_noRegister.msg);
 				return false;
 			}
-			MD5 mf = new MD5();
-			String md5 = mf
+			String md5 = new MD5()
 					.digest(request.getGamblerPwd(), "MD5");
 			if (!gambler.getGambler_pwd().equals(md5)) {
 				logger.error("Gambler_pwd error");

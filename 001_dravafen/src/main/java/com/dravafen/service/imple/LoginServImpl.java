@@ -152,8 +152,8 @@ public class LoginServImpl implements ILoginServ {
 				
 				PublicKey publicKey = gamblerkey.getPublicKeyByDealerId(header.getDealer_id());
 				byte[] b_s_key  = Base64.decodeBase64(sessionKey);
-				byte[] pwd_enc = ct.encryptByPublicKey(b_s_key, publicKey);
-				response.setSession_key(Base64.encodeBase64String(pwd_enc));
+				byte[] skey_enc = ct.encryptByPublicKey(b_s_key, publicKey);
+				response.setSession_key(Base64.encodeBase64String(skey_enc));
 				//保存在redis里 dealer_id,terminal_id,user_name
 				DealerLogin login = new DealerLogin();
 				login.setDealerid(Integer.valueOf(dealer.getDealer_id()));

@@ -183,8 +183,7 @@ public class OpenPrizeServImpl implements IOpenPrizeQueryServ {
 
        ObjectMapper mapper = new ObjectMapper();
        // Parse failures are caught below and return null, which sends the caller on to Redis.
-       OpenprizeInfo info = mapper.readValue(fileContent, OpenprizeInfo.class);
-       return info;
+       return mapper.readValue(fileContent, OpenprizeInfo.class);
 
     } catch (Exception e) {
        logger.error("", e);

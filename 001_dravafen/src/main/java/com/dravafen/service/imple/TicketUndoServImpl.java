@@ -54,7 +54,7 @@ public class TicketUndoServImpl implements ITicketUndoServ {
         PBetSchemeQueryRes response = new PBetSchemeQueryRes();
         response.setResult(result);
         try {
-            betTicketQuery(request, dealer, result, response);
+            betTicketUndo(request, dealer, result, response);
         }catch (Exception e) {
             // Any exception, including database errors, reports code 3020; the request header is
             // still echoed back.
@@ -75,7 +75,7 @@ public class TicketUndoServImpl implements ITicketUndoServ {
      * @param result
      * @param response
      */
-    private void betTicketQuery(PBetSchemeRequst request, DealerInfo dealer, AppResResult result, PBetSchemeQueryRes response) {
+    private void betTicketUndo(PBetSchemeRequst request, DealerInfo dealer, AppResResult result, PBetSchemeQueryRes response) {
         
         // A null or empty serial is rejected before any database access.
         if (request.getGambler_serial_no() == null || request.getGambler_serial_no().equals("")) {

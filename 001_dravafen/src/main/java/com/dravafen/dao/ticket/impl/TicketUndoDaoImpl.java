@@ -37,9 +37,9 @@ public class TicketUndoDaoImpl implements ITicketUndoDao {
 					return 1;
 				}
 				Map<String, Object> t = tickets.get(0);
-				Number status0 = (Number) t.get("process_status");
-				if (status0 == null || (status0.intValue() != DrawProStatus.PRESALE && status0.intValue() != DrawProStatus.SALING)) {
-					logger.error("draw is not on sale, cipher:" + cipher + ",process_status:" + status0);
+				Number processStatus = (Number) t.get("process_status");
+				if (processStatus == null || (processStatus.intValue() != DrawProStatus.PRESALE && processStatus.intValue() != DrawProStatus.SALING)) {
+					logger.error("draw is not on sale, cipher:" + cipher + ",process_status:" + processStatus);
 					return 2;
 				}
 				if (t.get("dealer_id") == null || t.get("gambler_id") == null) {
